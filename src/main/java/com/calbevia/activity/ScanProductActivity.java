@@ -1,0 +1,173 @@
+package com.calbevia.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
+import com.alibaba.baichuan.android.trade.model.TradeResult;
+import com.calbevia.R;
+import com.calbevia.adapter.ProductScanAdapter;
+import com.calbevia.contract.ProductListView;
+import com.calbevia.model.ProductBean;
+import com.calbevia.presenter.ProductHistoryPresenter;
+import com.calbevia.presenter.ProductHistoryPresenterImpl;
+import com.calbevia.trade.TradeManager;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.baoyz.swipemenulistview.c_2;
+import com.baoyz.swipemenulistview.d;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the products loaded by the history presenter. Tapping a row opens the product's detail
+ * page, and a swipe menu deletes entries.
+ */
+public class ScanProductActivity extends BaseActivity implements View.OnClickListener, ProductListView {
+    private SwipeMenuListView listView;
+    private ProductScanAdapter adapter;
+    private ProductHistoryPresenter presenter;
+    private View emptyView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_product);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.product_scan);
+        setToolbar(toolbar);
+
+        emptyView = findViewById(R.id.scan_empty_layout);
+        // When nothing is listed, tapping the empty area goes to the home screen and closes this
+        // one.
+        emptyView.setOnClickListener(this);
+
+        listView = (SwipeMenuListView) findViewById(R.id.scan_listView);
+        listView.setMenuCreator(menuCreator);
+        listView.setSwipeDirection(1);
+        listView.setOnMenuItemClickListener(menuItemClickListener);
+        listView.setOnItemClickListener(itemClickListener);
+        adapter = new ProductScanAdapter(this);
+        listView.setAdapter(adapter);
+
+        presenter = new ProductHistoryPresenterImpl(this);
+        presenter.loadHistory();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.scan_empty_layout:
+                startActivity(new Intent(this, HomeActivity.class));
+                finish();
+                break;
+        }
+
+    }
+
+    @Override
+    public void showProducts(ArrayList<ProductBean> products) {
+        adapter.setData(products);
+        // The empty view shows whenever the adapter holds no items, including when the products
+        // list is empty.
+        if (adapter.getCount() <= 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ProductBean productBean = (ProductBean) adapter.getItem(position);
+            // Positions without an item are ignored. Trade results are not acted on.
+            if (productBean != null) {
+                TradeManager tradeManager = TradeManager.getInstance();
+                tradeManager.openProductDetail(ScanProductActivity.this, productBean, new AlibcTradeCallback() {
+                    @Override
+                    public void onTradeSuccess(TradeResult tradeResult) {
+
+                    }
+
+                    @Override
+                    public void onFailure(int i, String s) {
+
+                    }
+                });
+            }
+        }
+    };
+
+    c_2 menuCreator = new c_2() {
+        @Override
+        public void a(com.baoyz.swipemenulistview.a_2 menu) {
+            // create "cancel" item
+            d cancelItem = new d(
+                    getApplicationContext());
+            // set item background
+            cancelItem.a(new ColorDrawable(Color.rgb(0xC9,
+                    0xC9, 0xCE)));
+            // set item width
+            cancelItem.e((int) getResources().getDimension(R.dimen.width_90));
+            // set item title
+            cancelItem.a("取消");
+            // set item title fontsize
+            cancelItem.a(18);
+            // set item title font color
+            cancelItem.b(Color.WHITE);
+            cancelItem.d(R.color.cancel_bg);
+            // add to menu
+            menu.a(cancelItem);
+
+            // create "delete" item
+            d deleteItem = new d(
+                    getApplicationContext());
+            deleteItem.d(R.color.colorPrimary);
+            // set item width
+            deleteItem.e((int) getResources().getDimension(R.dimen.width_90));
+            // set a icon
+            deleteItem.c(R.mipmap.ic_delete);
+            // add to menu
+            menu.a(deleteItem);
+        }
+    };
+
+    SwipeMenuListView.a_2 menuItemClickListener = new SwipeMenuListView.a_2() {
+        @Override
+        public boolean a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+            switch (index) {
+                // Index 1 is the second item built in menuCreator, the delete item. The cancel
+                // item at index 0 does nothing in this handler.
+                case 1:
+                    // delete
+                    ProductBean productBean = (ProductBean) adapter.getItem(position);
+                    if (productBean != null) {
+                        // The row is removed at once, before the presenter's delete runs, so the
+                        // list does not wait on the deletion.
+                        removeProduct(position);
+                        presenter.deleteProduct(productBean.get_id());
+                    }
+                    break;
+            }
+            return false;
+        }
+    };
+
+    /**
+     * Keeps the empty view in step with the list after a removal.
+     */
+    void removeProduct(int position) {
+        adapter.removeItem(position);
+        if (adapter.getCount() < 1) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.calbevia.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.calbevia.R;
+import com.calbevia.model.VideoCommentBean;
+
+/**
+ * RecyclerView adapter for video comments. It sets no click handling and triggers load-more on the
+ * last row.
+ */
+public class VideoCommentAdapter extends LoadMoreAdapter<VideoCommentBean, VideoCommentAdapter.VideoCommentViewHolder> {
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_comment_item, parent, false);
+        VideoCommentViewHolder holder = new VideoCommentViewHolder(view);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        if (holder instanceof VideoCommentViewHolder) {
+            ((VideoCommentViewHolder) holder).bind(getItem(position));
+
+        }
+
+        // Passes the bound position, so the last of 15 rows reports 14.
+        if (position >= getItemCount() - 1 && loadMoreListener != null) {
+            loadMoreListener.onLoadMore(position);
+        }
+    }
+
+    class VideoCommentViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView nameView, timeView, contentView;
+
+        VideoCommentViewHolder(View itemView) {
+            super(itemView);
+
+            imageView = (ImageView) itemView.findViewById(R.id.video_comment_user_head);
+            nameView = (TextView) itemView.findViewById(R.id.comment_user_name);
+            timeView = (TextView) itemView.findViewById(R.id.comment_time);
+            contentView = (TextView) itemView.findViewById(R.id.comment_content);
+        }
+
+        void bind(VideoCommentBean comment) {
+
+            // Head image and name are set only when comment.user is non-null. Time and content are
+            // always set.
+            if (comment.user != null) {
+                e_2.c(imageView.getContext())
+                        .a(comment.user.link)
+                        .b(R.mipmap.default_head_min)
+                        .a(R.mipmap.default_head_min)
+                        .a(imageView);
+
+                nameView.setText(comment.user.name);
+            }
+
+            timeView.setText(comment.published);
+            contentView.setText(comment.content);
+        }
+    }
+}

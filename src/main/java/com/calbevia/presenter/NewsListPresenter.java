@@ -1,0 +1,15 @@
+package com.calbevia.presenter;
+
+/**
+ * 新闻列表视图操作
+ *
+ */
+
+public interface NewsListPresenter {
+    /**
+     * Page 1 shows full loading; other pages show the load-more indicator.
+     */
+    void loadNews(int page);
+    void setFavorite(String key, boolean flag);//设置收藏标记
+    void loadNewsByType(int action);
+}

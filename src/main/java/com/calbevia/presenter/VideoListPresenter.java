@@ -1,0 +1,9 @@
+package com.calbevia.presenter;
+
+public interface VideoListPresenter {
+	
+	void loadTags();
+	
+	void loadVideos(int tagId, int page);
+
+}

@@ -1,0 +1,5 @@
+package com.youku.login.share;
+
+public class ShareImageOptions {
+	
+}
