@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.ProductBean;
 
@@ -93,10 +93,10 @@ public class ProductAdapter2 extends LoadMoreAdapter<ProductBean, ProductAdapter
             itemView.setTag(product);
 
             nameView.setText(product.getTitle());
-            e_2.c(itemView.getContext()).a(product.getPicUrl())
-                    .a(R.drawable.default_product)
-                    .b(R.drawable.default_product)
-                    .a(imageView);
+            Glide.with(itemView.getContext()).load(product.getPicUrl())
+                    .placeholder(R.drawable.default_product)
+                    .error(R.drawable.default_product)
+                    .into(imageView);
 
             // The original price goes in the struck-through view and the promotion price in the
             // main price view.
