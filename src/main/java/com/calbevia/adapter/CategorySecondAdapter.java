@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.TagBean;
 
@@ -86,11 +86,11 @@ public class CategorySecondAdapter extends LoadMoreAdapter<TagBean, CategorySeco
 
                 itemView.setTag(tag);
 
-                e_2.c(imageView.getContext())
-                        .a(tag.imgUrl)
-                        .a(R.drawable.default_product)
-                        .b(R.drawable.default_product)
-                        .a(imageView);
+                Glide.with(imageView.getContext())
+                        .load(tag.imgUrl)
+                        .placeholder(R.drawable.default_product)
+                        .error(R.drawable.default_product)
+                        .into(imageView);
 
                 if (!TextUtils.isEmpty(tag.name)) {
                     nameView.setText(tag.name);

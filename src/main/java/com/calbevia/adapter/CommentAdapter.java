@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.NewsCommentBean;
 
@@ -86,9 +86,9 @@ public class CommentAdapter extends BaseAdapter {
         // The head image is loaded only when imgUrl is non-empty. Otherwise the view keeps what it
         // last showed.
         if (!TextUtils.isEmpty(comment.imgUrl)) {
-            e_2.c(convertView.getContext()).a(comment.imgUrl)
-                    .a(R.mipmap.default_head_min)
-                    .a(holder.headImage);
+            Glide.with(convertView.getContext()).load(comment.imgUrl)
+                    .placeholder(R.mipmap.default_head_min)
+                    .into(holder.headImage);
         }
 
         // The reply count is hidden when attrs is empty and shown otherwise, which resets recycled

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.youku.service.download.DownloadInfo;
 
@@ -60,7 +60,7 @@ public class DownloadedAdapter extends LoadMoreAdapter<DownloadInfo, DownloadedA
 
         void bind(DownloadInfo info) {
             titleView.setText(info.title);
-            e_2.c(imageView.getContext()).a(info.imgUrl).a(imageView);
+            Glide.with(imageView.getContext()).load(info.imgUrl).into(imageView);
             attrView.setText(info.cats);
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.NewsBean;
 
@@ -61,10 +61,10 @@ public class NewsAdapter extends BaseListAdapter<NewsBean> {
         }
 
         void bind(NewsBean news) {
-            e_2.c(imageView.getContext()).a(news.images)
-                    .a(R.drawable.default_product)
-                    .b(R.drawable.default_product)
-                    .a(imageView);
+            Glide.with(imageView.getContext()).load(news.images)
+                    .placeholder(R.drawable.default_product)
+                    .error(R.drawable.default_product)
+                    .into(imageView);
 
             titleView.setText(news.title);
             sourceView.setText(news.source);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.ProductBean;
 
@@ -52,8 +52,8 @@ public class ProductScanAdapter extends BaseListAdapter<ProductBean> {
         }
 
         void bind(ProductBean product) {
-            e_2.c(imageView.getContext()).a(product.getPicUrl())
-                    .a(imageView);
+            Glide.with(imageView.getContext()).load(product.getPicUrl())
+                    .into(imageView);
 
             titleView.setText(product.getTitle());
             // attrView shows the list price, not the promotion price.

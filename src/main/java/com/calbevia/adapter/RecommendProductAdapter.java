@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.ProductBean;
 
@@ -84,10 +84,10 @@ public class RecommendProductAdapter extends LoadMoreAdapter<ProductBean, Recomm
         void bind(ProductBean product) {
 
             nameView.setText(product.getTitle());
-            e_2.c(itemView.getContext()).a(product.getPicUrl())
-                    .a(R.drawable.default_product)
-                    .b(R.drawable.default_product)
-                    .a(imageView);
+            Glide.with(itemView.getContext()).load(product.getPicUrl())
+                    .placeholder(R.drawable.default_product)
+                    .error(R.drawable.default_product)
+                    .into(imageView);
             // Only the promotion price is shown.
             priceView.setText(ProductBean.getPrice(product.getPromotionPrice()));
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.Video;
 
@@ -71,11 +71,11 @@ public class VideoAdapter extends LoadMoreAdapter<Video, VideoAdapter.VideoViewH
         }
 
         void bind(Video video) {
-            e_2.c(imageView.getContext())
-                    .a(video.thumbnail)
-                    .a(R.drawable.default_product)
-                    .b(R.drawable.default_product)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(video.thumbnail)
+                    .placeholder(R.drawable.default_product)
+                    .error(R.drawable.default_product)
+                    .into(imageView);
 
             titleView.setText(video.title);
             // attrView is set to GONE on every bind, so the counts text set after it does not

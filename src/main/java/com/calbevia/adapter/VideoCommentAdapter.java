@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.VideoCommentBean;
 
@@ -58,11 +58,11 @@ public class VideoCommentAdapter extends LoadMoreAdapter<VideoCommentBean, Video
             // Head image and name are set only when comment.user is non-null. Time and content are
             // always set.
             if (comment.user != null) {
-                e_2.c(imageView.getContext())
-                        .a(comment.user.link)
-                        .b(R.mipmap.default_head_min)
-                        .a(R.mipmap.default_head_min)
-                        .a(imageView);
+                Glide.with(imageView.getContext())
+                        .load(comment.user.link)
+                        .error(R.mipmap.default_head_min)
+                        .placeholder(R.mipmap.default_head_min)
+                        .into(imageView);
 
                 nameView.setText(comment.user.name);
             }

@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calbevia.model.KeywordBean;
 
-import org.a.a.a.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "search".
 */
-public class KeywordBeanDao extends org.a.a.a_2 {
+public class KeywordBeanDao extends AbstractDao<KeywordBean, Long> {
 
     /**
      * keyword is UNIQUE, so a second row with the same keyword breaks the constraint. Several null
@@ -27,68 +30,48 @@ public class KeywordBeanDao extends org.a.a.a_2 {
          * These indexes must match the column order in createTable and the cursor offsets in
          * readEntity.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g keyword = new g(1, String.class, "keyword", false, "keyword");
-        public final static g time = new g(2, java.util.Date.class, "time", false, "TIME");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property keyword = new Property(1, String.class, "keyword", false, "keyword");
+        public final static Property time = new Property(2, java.util.Date.class, "time", false, "TIME");
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKey((KeywordBean) entity, rowId);
+    protected final Long updateKeyAfterInsert(KeywordBean entity, long rowId) {
+        return updateKey(entity, rowId);
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (KeywordBean) entity);
-    }
-
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (KeywordBean) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public KeywordBeanDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public KeywordBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"search\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"search\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"keyword\" TEXT UNIQUE ," + // 1: keyword
                 "\"TIME\" INTEGER NOT NULL );"); // 2: time
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"search\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(c_2 stmt, KeywordBean entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, KeywordBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String keyword = entity.getKeyword();
         if (keyword != null) {
-            stmt.a(2, keyword);
+            stmt.bindString(2, keyword);
         }
-        stmt.a(3, entity.getTime().getTime());
+        stmt.bindLong(3, entity.getTime().getTime());
     }
 
     protected final void bindValues(SQLiteStatement stmt, KeywordBean entity) {
@@ -124,11 +107,33 @@ public class KeywordBeanDao extends org.a.a.a_2 {
         );
         return entity;
     }
+
+    public void readEntity(Cursor cursor, KeywordBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKeyword(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(new java.util.Date(cursor.getLong(offset + 2)));
+    }
     
     protected final Long updateKey(KeywordBean entity, long rowId) {
         // The insert's row id becomes the entity id, so the same object can be updated later.
         entity.setId(rowId);
         return rowId;
+    }
+
+    public Long getKey(KeywordBean entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    public boolean hasKey(KeywordBean entity) {
+        return entity.getId() != null;
+    }
+
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -21,7 +21,7 @@ public final class DatabaseManager {
     public void init(Context context) {
         // The application context is used so the helper does not hold on to an activity.
         helper = new DevOpenHelper(context.getApplicationContext(), "calbevia");
-        org.a.a.a.a_2 db = helper.a();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
     }
 

@@ -45,7 +45,7 @@ public class UpgradeDialog extends DialogFragment
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        android.support.v7.a.c_2.a_2 builder = new android.support.v7.a.c_2.a_2(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         View container = getActivity().getLayoutInflater().inflate(R.layout.upgrade_dialog, null);
         // A missing or wrongly typed argument falls back to an empty bean, so the dialog can still
         // be built.
@@ -54,14 +54,14 @@ public class UpgradeDialog extends DialogFragment
             upgrade = new UpgradeBean();
         }
 
-        builder.b(container).a(this).a(!upgrade.isForceUpgrade()).a(upgrade.versionDesc).a("确定", this);
+        builder.setView(container).setOnKeyListener(this).setCancelable(!upgrade.isForceUpgrade()).setMessage(upgrade.versionDesc).setPositiveButton("确定", this);
 
         // Only an optional upgrade offers the cancel button, which leads to goHome.
         if (!upgrade.isForceUpgrade()) {
-            builder.b("取消", this);
+            builder.setNegativeButton("取消", this);
         }
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         // Touching outside dismisses the dialog only when the upgrade is optional.
         dialog.setCanceledOnTouchOutside(!upgrade.isForceUpgrade());
         return dialog;

@@ -24,24 +24,24 @@ import rx.schedulers.Schedulers;
 
 public class KeywordPresenterImpl implements KeywordPresenter{
     private KeywordView view;
-    private org.a.a.e.b_2<KeywordBean, Long> keywordDao;
+    private org.greenrobot.greendao.rx.RxDao<KeywordBean, Long> keywordDao;
 
     public KeywordPresenterImpl(KeywordView view){
         this.view = view;
         keywordDao = DatabaseManager.getInstance()
-                .getDaoSession().getKeywordBeanDao().g();
+                .getDaoSession().getKeywordBeanDao().rx();
     }
 
     @Override
     public void loadKeywords() {
         // The locally stored keywords go to showHotKeywords, while the server keywords from
         // loadHotKeywords go to showSearchKeywords.
-        keywordDao.b()
-                .e()
-                .a(KeywordBeanDao.Properties.time)
-                .a(16)
-                .b()
-                .a()
+        keywordDao.getDao()
+                .queryBuilder()
+                .orderDesc(KeywordBeanDao.Properties.time)
+                .limit(16)
+                .rx()
+                .list()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -98,7 +98,7 @@ public class KeywordPresenterImpl implements KeywordPresenter{
     @Override
     public void clearKeywords() {
         // Reloading after this call completes lets the view show the keywords left after clearing.
-        keywordDao.a()
+        keywordDao.deleteAll()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1(){
                     @Override
@@ -117,7 +117,7 @@ public class KeywordPresenterImpl implements KeywordPresenter{
         // The current time is stamped on every save; loadKeywords reads records by the time
         // property.
         keyword.setTime(new Date());
-        keywordDao.a(keyword)
+        keywordDao.insertOrReplace(keyword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override

@@ -19,7 +19,7 @@ import rx.functions.Action1;
  */
 
 public class ProductHistoryPresenterImpl implements ProductHistoryPresenter {
-    org.a.a.e.b_2<ProductBean, Long> productDao;
+    org.greenrobot.greendao.rx.RxDao<ProductBean, Long> productDao;
 
     /**
      * The shared instance uses the private constructor and has no view, so loads made through it
@@ -29,7 +29,7 @@ public class ProductHistoryPresenterImpl implements ProductHistoryPresenter {
             = new ProductHistoryPresenterImpl();
 
     private ProductHistoryPresenterImpl(){
-        productDao = DatabaseManager.getInstance().getDaoSession().getProductBeanDao().g();
+        productDao = DatabaseManager.getInstance().getDaoSession().getProductBeanDao().rx();
     }
 
     private ProductListView view;
@@ -42,7 +42,7 @@ public class ProductHistoryPresenterImpl implements ProductHistoryPresenter {
     public void saveProduct(final ProductBean product){
         //历史记录
         product.setTime(new Date());
-        productDao.a(product)
+        productDao.insertOrReplace(product)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
@@ -69,12 +69,12 @@ public class ProductHistoryPresenterImpl implements ProductHistoryPresenter {
     @Override
     public void loadHistory() {
         //按时间获取三十条记录
-        productDao.b()
-                .e()
-                .a(ProductBeanDao.Properties.time)
-                .a(30)
-                .b()
-                .a()
+        productDao.getDao()
+                .queryBuilder()
+                .orderDesc(ProductBeanDao.Properties.time)
+                .limit(30)
+                .rx()
+                .list()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
@@ -111,7 +111,7 @@ public class ProductHistoryPresenterImpl implements ProductHistoryPresenter {
     @Override
     public void deleteProduct(long id) {
         // The outcome is not sent to the view, and the history is not reloaded here.
-        productDao.b(id)
+        productDao.deleteByKey(id)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
