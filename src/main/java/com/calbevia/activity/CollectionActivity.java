@@ -110,16 +110,16 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             SwipeMenuItem cancelItem = new SwipeMenuItem(
                     getApplicationContext());
             // set item background
-            cancelItem.a(new ColorDrawable(Color.rgb(201,201,206)));
+            cancelItem.setBackground(new ColorDrawable(Color.rgb(201,201,206)));
             // set item width
-            cancelItem.e((int) getResources().getDimension(R.dimen.width_90));
+            cancelItem.setWidth((int) getResources().getDimension(R.dimen.width_90));
             // set item title
             cancelItem.setTitle("取消");
             // set item title fontsize
-            cancelItem.a(18);
+            cancelItem.setTitleSize(18);
             // set item title font color
-            cancelItem.b(Color.WHITE);
-            cancelItem.d(R.color.cancel_bg);
+            cancelItem.setTitleColor(Color.WHITE);
+            cancelItem.setBackground(R.color.cancel_bg);
             // add to menu
             menu.addMenuItem(cancelItem);
 
@@ -127,11 +127,11 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             SwipeMenuItem deleteItem = new SwipeMenuItem(
                     getApplicationContext());
             // set item background
-            deleteItem.d(R.color.colorPrimary);
+            deleteItem.setBackground(R.color.colorPrimary);
             // set item width
-            deleteItem.e((int) getResources().getDimension(R.dimen.width_90));
+            deleteItem.setWidth((int) getResources().getDimension(R.dimen.width_90));
             // set a icon
-            deleteItem.c(R.mipmap.ic_delete);
+            deleteItem.setIcon(R.mipmap.ic_delete);
             // add to menu
             menu.addMenuItem(deleteItem);
         }

@@ -17,9 +17,10 @@ import com.calbevia.model.ProductBean;
 import com.calbevia.presenter.ProductHistoryPresenter;
 import com.calbevia.presenter.ProductHistoryPresenterImpl;
 import com.calbevia.trade.TradeManager;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.c_2;
-import com.baoyz.swipemenulistview.d;
 
 import java.util.ArrayList;
 
@@ -104,43 +105,43 @@ public class ScanProductActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
-    c_2 menuCreator = new c_2() {
+    SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(com.baoyz.swipemenulistview.a_2 menu) {
+        public void create(SwipeMenu menu) {
             // create "cancel" item
-            d cancelItem = new d(
+            SwipeMenuItem cancelItem = new SwipeMenuItem(
                     getApplicationContext());
             // set item background
-            cancelItem.a(new ColorDrawable(Color.rgb(0xC9,
+            cancelItem.setBackground(new ColorDrawable(Color.rgb(0xC9,
                     0xC9, 0xCE)));
             // set item width
-            cancelItem.e((int) getResources().getDimension(R.dimen.width_90));
+            cancelItem.setWidth((int) getResources().getDimension(R.dimen.width_90));
             // set item title
-            cancelItem.a("取消");
+            cancelItem.setTitle("取消");
             // set item title fontsize
-            cancelItem.a(18);
+            cancelItem.setTitleSize(18);
             // set item title font color
-            cancelItem.b(Color.WHITE);
-            cancelItem.d(R.color.cancel_bg);
+            cancelItem.setTitleColor(Color.WHITE);
+            cancelItem.setBackground(R.color.cancel_bg);
             // add to menu
-            menu.a(cancelItem);
+            menu.addMenuItem(cancelItem);
 
             // create "delete" item
-            d deleteItem = new d(
+            SwipeMenuItem deleteItem = new SwipeMenuItem(
                     getApplicationContext());
-            deleteItem.d(R.color.colorPrimary);
+            deleteItem.setBackground(R.color.colorPrimary);
             // set item width
-            deleteItem.e((int) getResources().getDimension(R.dimen.width_90));
+            deleteItem.setWidth((int) getResources().getDimension(R.dimen.width_90));
             // set a icon
-            deleteItem.c(R.mipmap.ic_delete);
+            deleteItem.setIcon(R.mipmap.ic_delete);
             // add to menu
-            menu.a(deleteItem);
+            menu.addMenuItem(deleteItem);
         }
     };
 
-    SwipeMenuListView.a_2 menuItemClickListener = new SwipeMenuListView.a_2() {
+    SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new SwipeMenuListView.OnMenuItemClickListener() {
         @Override
-        public boolean a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+        public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
             switch (index) {
                 // Index 1 is the second item built in menuCreator, the delete item. The cancel
                 // item at index 0 does nothing in this handler.
