@@ -27,7 +27,7 @@ public class ShareImageCache  {
 	
 	private List names = new ArrayList();
 	
-	private File cacheDir;
+	File cacheDir;
 	
 	public ShareImageCache() {
 		this.fillNames();
