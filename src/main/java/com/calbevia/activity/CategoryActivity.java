@@ -174,9 +174,9 @@ public class CategoryActivity extends BaseActivity
         }
 
         // The old row is updated only when a holder is found for its view.
-        if(selectedView != null && leftRecyclerView.a(selectedView) != null){
+        if(selectedView != null && leftRecyclerView.getChildViewHolder(selectedView) != null){
             CategoryLeftAdapter.LeftViewHolder viewHolder
-                            = (CategoryLeftAdapter.LeftViewHolder)leftRecyclerView.a(selectedView);
+                            = (CategoryLeftAdapter.LeftViewHolder)leftRecyclerView.getChildViewHolder(selectedView);
             leftAdapter.updateSelection(viewHolder, tag);
         }
 
@@ -186,9 +186,9 @@ public class CategoryActivity extends BaseActivity
         tag.isChoosed = true;
         selectedTag = tag;
 
-        if(view != null && leftRecyclerView.a(view) != null){
+        if(view != null && leftRecyclerView.getChildViewHolder(view) != null){
             CategoryLeftAdapter.LeftViewHolder viewHolder
-                    = (CategoryLeftAdapter.LeftViewHolder)leftRecyclerView.a(selectedView);
+                    = (CategoryLeftAdapter.LeftViewHolder)leftRecyclerView.getChildViewHolder(selectedView);
             leftAdapter.updateSelection(viewHolder, tag);
         }
 

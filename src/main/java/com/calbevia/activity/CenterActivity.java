@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
@@ -17,6 +17,7 @@ import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage;
 import com.calbevia.R;
 import com.calbevia.activity.fragment.NavBottomFragment;
+import com.calbevia.trade.TradeManager;
 import com.calbevia.util.UserSession;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,7 +82,7 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal);
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bottomNav = NavBottomFragment.newInstance("CenterActivity_NavBottomFragment");
         bottomNav.setListener(navListener);
@@ -129,10 +130,10 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
 
         //已登录
         if (UserSession.isLoggedIn()) {
-            e_2.a(this)
-                    .a(UserSession.getUser().imgUrl)
-                    .a(R.mipmap.default_head_max)
-                    .a(avatar);
+            Glide.with(this)
+                    .load(UserSession.getUser().imgUrl)
+                    .placeholder(R.mipmap.default_head_max)
+                    .into(avatar);
             nickName.setText(UserSession.getUser().nick);
         }else{
             // When logged out, both the name and the avatar are reset to defaults, so a previous
@@ -220,7 +221,7 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
             case R.id.cart_label:
                 //购物车
                 MobclickAgent.onEvent(this, "CenterCar");
-                openTradePage();
+                TradeManager.getInstance().openCart(this, tradeCallback);
                 break;
             case R.id.feedback_label:
                 //意见反馈

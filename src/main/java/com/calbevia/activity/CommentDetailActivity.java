@@ -123,7 +123,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
         recyclerView = (RecyclerView) findViewById(R.id.news_recomment_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new NewsCommentReplyAdapter();
         adapter.setOnItemClickListener(replyItemListener);
         recyclerView.setAdapter(adapter);

@@ -123,13 +123,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         tagRecycler = (RecyclerView) bannerView.findViewById(R.id.tag_recycler_view);
         // Tags are laid out in 4 columns; recommended products below use 3.
         tagRecycler.setLayoutManager(new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false));
-        tagRecycler.a(new DividerItemDecoration(this, R.drawable.divider, LinearLayoutManager.VERTICAL));
+        tagRecycler.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider, LinearLayoutManager.VERTICAL));
         tagAdapter = new TagAdapter();
         tagAdapter.setOnItemClickListener(tagClickListener);
 
         recommendRecycler = (RecyclerView) bannerView.findViewById(R.id.recommend_recycler_view);
         recommendRecycler.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
-        recommendRecycler.a(new DividerItemDecoration(this, R.drawable.divider_dfd, LinearLayoutManager.VERTICAL));
+        recommendRecycler.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_dfd, LinearLayoutManager.VERTICAL));
         recommendAdapter = new RecommendProductAdapter();
         recommendAdapter.setOnItemClickListener(productClickListener);
 
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showHotProducts(ArrayList<ProductBean> products) {
-        recommendAdapter.setData(products);
+        recommendAdapter.addData(products);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showLoading() {
-        if (!refreshLayout.a()) {
+        if (!refreshLayout.isRefreshing()) {
             showLoading2();
         }
     }

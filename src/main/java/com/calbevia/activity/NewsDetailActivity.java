@@ -347,7 +347,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             // 评论区
             case R.id.comment_num_layout:
-                scrollView.b(0, commentListView.getTop());
+                scrollView.smoothScrollTo(0, commentListView.getTop());
                 break;
             case R.id.new_collection:
                 MobclickAgent.onEvent(this, "NewsDetailCollection");

@@ -88,7 +88,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         recyclerView.addItemDecoration(new DividerItemDecoration(this,1));
         commentAdapter = new VideoCommentAdapter();
         recyclerView.setAdapter(commentAdapter);
-        commentAdapter.setLoadMoreListener(loadMoreListener);
+        commentAdapter.setOnLoadMoreListener(loadMoreListener);
 
         // Must run before initPlayer: onInitializationSuccess calls playVideo, which reads videoId
         // and isLocal.
@@ -260,7 +260,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (page!=null){
             totalPages = page.page;
             if (page.comments!=null){
-                commentAdapter.appendData(page.comments);
+                commentAdapter.addData(page.comments);
             }
         }
 

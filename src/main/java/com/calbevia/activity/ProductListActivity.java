@@ -98,8 +98,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider, 1));
         adapter = new ProductAdapter2();
-        adapter.setLoadMoreListener(loadMoreListener);
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnLoadMoreListener(loadMoreListener);
+        adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         loadingView = findViewById(R.id.more_loading);
         loadingView.setVisibility(View.GONE);

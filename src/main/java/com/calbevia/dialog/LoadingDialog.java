@@ -31,7 +31,10 @@ public class LoadingDialog extends BaseDialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        loadingView.show();
+        // The view exists only after the first onCreateView.
+        if (loadingView != null) {
+            loadingView.show();
+        }
         return super.show(transaction, tag);
     }
 

@@ -1,6 +1,6 @@
 package com.calbevia.model;
 
-import com.calbevia.log.AppVersion;
+import com.calbevia.util.AppInfo;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
@@ -41,13 +41,13 @@ public class UpgradeBean  implements Serializable
 	@JsonIgnore
 	public boolean isForceUpgrade()
 	{
-		return AppVersion.getVersionCode() < this.minVersion;
+		return AppInfo.versionCode < this.minVersion;
 	}
 	
 	@JsonIgnore
 	public boolean isUpgrade()
 	{
-		return AppVersion.getVersionCode() < this.version;
+		return AppInfo.versionCode < this.version;
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class TradeManager {
 
             // The product is saved to history as soon as the page is requested, whatever the
             // callback later reports.
-            ProductHistoryPresenterImpl.INSTANCE.saveProduct(model);
+            ProductHistoryPresenterImpl.instance.saveProduct(model);
         }
     }
 
@@ -61,9 +61,9 @@ public class TradeManager {
      * 购物车
      */
     public void openCart(final Activity activity, final AlibcTradeCallback callback) {
-        // When isLoggedOut() is true the cart opens at once. Otherwise the login flow runs, and
-        // the cart opens only if it succeeds.
-        if(LoginHelper.isLoggedOut()) {
+        // A logged-in user gets the cart at once. Otherwise the login flow runs, and the cart
+        // opens only if it succeeds.
+        if(!LoginHelper.isLoggedOut()) {
             showCart(activity, callback);
         } else {
             LoginHelper.login(activity, new AlibcLoginCallback() {

@@ -124,7 +124,7 @@ public class RegisterSetPwdFragment extends PageTrackingFragment implements View
         String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(password)) {
             passwordInput.setError(getString(R.string.register_sms_code_null));
-        } else if (!Validator.encryptToBase64(password)) {
+        } else if (!Validator.hasMinLength6(password)) {
             passwordInput.setError(getString(R.string.pwd_simple));
         } else {
             if (listener != null) {

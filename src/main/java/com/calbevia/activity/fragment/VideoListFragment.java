@@ -199,7 +199,7 @@ public class VideoListFragment extends Fragment implements VideoListView {
         // Errors clear the spinner and the bottom loading view, and page and totalCount stay as
         // they were.
         refreshLayout.setRefreshing(false);
-        if (loadingDialog != null && loadingDialog.isLoadingShown()) {
+        if (loadingDialog != null && loadingDialog.isShowing2()) {
             loadingDialog.dismiss();
         }
         loadingView.setVisibility(View.GONE);

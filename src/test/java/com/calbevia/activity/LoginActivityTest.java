@@ -1,0 +1,62 @@
+package com.calbevia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.widget.EditText;
+
+import com.calbevia.R;
+import com.calbevia.TestServer;
+import com.calbevia.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The login form: Validator's checks before UserRepository.loginByCode, then the login itself. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private LoginActivity activity;
+    private EditText account, password;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        UserSession.clearUser();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        account = (EditText) activity.findViewById(R.id.account_email);
+        password = (EditText) activity.findViewById(R.id.account_password);
+    }
+
+    private void login(String mobile, String pwd) {
+        account.setText(mobile);
+        password.setText(pwd);
+        activity.findViewById(R.id.account_login).performClick();
+        idleMainLooper();
+    }
+
+    @Test
+    public void shortAccountOrPasswordShowsItsErrorAndSendsNothing() {
+        login("13800", "123456");
+        assertEquals(activity.getString(R.string.account_error), account.getError().toString());
+        login("13800000000", "12345");
+        assertEquals(activity.getString(R.string.error_incorrect_password), password.getError().toString());
+        // UserRepository's onStart would have shown the loading dialog
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void validInputLogsInThroughTheServer() {
+        login("13800000000", "123456");
+        assertNotNull(ShadowDialog.getLatestDialog());
+        TestServer.waitFor(activity::isFinishing);
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals("13800000000", UserSession.getUser().mobile);
+    }
+}
