@@ -64,7 +64,8 @@ public final class RetrofitWrapper {
     }
 
     private RetrofitWrapper(int type) {
-        String baseUrl = type == youkuHostHash ? "\thttps://openapi.youku.com/" : "https://api.figure-shop.example:10610/figure/services/";
+        // System properties api.base.url and youku.api.base.url, when set, replace the two hosts.
+        String baseUrl = type == youkuHostHash ? System.getProperty("youku.api.base.url", "\thttps://openapi.youku.com/") : System.getProperty("api.base.url", "https://api.figure-shop.example:10610/figure/services/");
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Logs full headers and bodies of every request and response.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
