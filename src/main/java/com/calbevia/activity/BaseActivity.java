@@ -46,8 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void finish() {
         if (returnToHome) {
-            // HomeActivity by name, so this base needs none of the home screen's classes.
-            startActivity(new Intent().setClassName(this, "com.calbevia.activity.HomeActivity"));
+            startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();
     }

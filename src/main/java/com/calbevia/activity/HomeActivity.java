@@ -17,11 +17,11 @@ import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.calbevia.R;
 import com.calbevia.activity.fragment.NavBottomFragment;
 import com.calbevia.adapter.BannerAdapter;
+import com.calbevia.adapter.CategorySecondAdapter;
 import com.calbevia.adapter.LoadMoreAdapter;
 import com.calbevia.adapter.OnItemClickListener;
 import com.calbevia.adapter.ProductAdapter;
 import com.calbevia.adapter.RecommendProductAdapter;
-import com.calbevia.adapter.TagAdapter;
 import com.calbevia.contract.HomeView;
 import com.calbevia.model.BannerBean;
 import com.calbevia.model.PageBean;
@@ -58,7 +58,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private MyViewPager bannerPager;
     /** 菜单 **/
     private RecyclerView tagRecycler;
-    private TagAdapter tagAdapter;
+    private CategorySecondAdapter tagAdapter;
     /** 主流推荐 **/
     private RecyclerView recommendRecycler;
     private RecommendProductAdapter recommendAdapter;
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Tags are laid out in 4 columns; recommended products below use 3.
         tagRecycler.setLayoutManager(new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false));
         tagRecycler.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider, LinearLayoutManager.VERTICAL));
-        tagAdapter = new TagAdapter();
+        tagAdapter = new CategorySecondAdapter();
         tagAdapter.setOnItemClickListener(tagClickListener);
 
         recommendRecycler = (RecyclerView) bannerView.findViewById(R.id.recommend_recycler_view);
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showTags(ArrayList<TagBean> tags) {
-        tagAdapter.setData(tags);
+        tagAdapter.replaceData(tags);
     }
 
     @Override
