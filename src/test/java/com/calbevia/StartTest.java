@@ -17,7 +17,7 @@ import java.util.List;
 
 /** The start: the launcher Activity comes up through the Application class with the home lists of stubs/shop-data.json. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h3600dp")
 public class StartTest {
 
     @Test

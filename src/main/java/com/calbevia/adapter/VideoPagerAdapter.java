@@ -55,6 +55,19 @@ public class VideoPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    /**
+     * Pages are named by their tag, so after setData a position shows its new tag's fragment.
+     */
+    @Override
+    public long getItemId(int position) {
+        return tags.get(position).hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         return tags.size();

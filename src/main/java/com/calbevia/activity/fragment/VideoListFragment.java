@@ -115,11 +115,12 @@ public class VideoListFragment extends Fragment implements VideoListView {
         @Override
         public void onLoadMore(int currentPos) {
             // With no total yet, page 1 is requested again and page is left unchanged. Otherwise
-            // the next page is requested only while the total exceeds currentPos; for example,
-            // total 45 and currentPos 20 moves page from 1 to 2.
+            // the next page is requested only while the total exceeds the rows shown (currentPos
+            // is the last row's position); for example, total 45 and currentPos 19 moves page
+            // from 1 to 2.
             if (totalCount == 0)
                 presenter.loadVideos(getTagBean().id, 1);
-            else if (totalCount > currentPos) {
+            else if (totalCount > currentPos + 1) {
                 // page is raised before the request and showError does not change it back.
                 page++;
                 presenter.loadVideos(getTagBean().id, page);
