@@ -255,10 +255,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showVideoComments(VideoCommentPage page) {
-        // A null page is ignored. Comments are only ever appended, never cleared. totalPages is
-        // taken from page.page on every response.
+        // A null page is ignored. Comments are only ever appended, never cleared. totalPages
+        // comes from page.total (all comments) over the 20 a page that CommentPresenter asks for.
         if (page!=null){
-            totalPages = page.page;
+            totalPages = (Integer.parseInt(page.total) + 19) / 20;
             if (page.comments!=null){
                 commentAdapter.addData(page.comments);
             }
