@@ -59,6 +59,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         collectionListView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
         collectionListView.setOnMenuItemClickListener(menuItemClickListener);
         collectionListView.setOnItemClickListener(itemClickListener);
+        collectionListView.setOnScrollListener(this);
         adapter = new NewsAdapter(this);
         collectionListView.setAdapter(adapter);
         // 加载更多
@@ -235,10 +236,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Example: with 10 adapter items, this passes only when scrolling has stopped and the row
-        // at position 10, one past the last adapter item, is visible.
+        // Passes when scrolling has stopped with the last row visible.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                && lastVisiblePosition == adapter.getCount()) {
+                && lastVisiblePosition == adapter.getCount() - 1) {
             // 如果是自动加载,可以在这里放置异步加载数据的代码
             if (pageBean != null && pageBean.hasNext()) {
                 presenter.loadNewsByType(pageBean.next());

@@ -548,11 +548,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             collectionCheckBox.setChecked(newsScanBean.isCollection());
             // 2） 点赞
             likeCheckBox.setChecked(newsScanBean.isLikes());
-            // 3） 评论
-            commentNumView.setText(newsScanBean.isCollection + "");
-            likeNumView.setText(newsScanBean.isLikes + "");
             newsBean.collection = newsScanBean.isCollection;
-            newsBean.comment = newsScanBean.isComment;
         }
     }
 
