@@ -42,7 +42,7 @@ public class NewsAdapter extends BaseListAdapter<NewsBean> {
         return convertView;
     }
 
-    class NewsViewHolder {
+    static class NewsViewHolder {
         ImageView imageView;
         TextView titleView;
         TextView sourceView;

@@ -4,10 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.calbevia.R;
 import com.calbevia.model.NewsBean;
 
@@ -25,7 +22,7 @@ public class NewsListAdapter extends LoadMoreAdapter<NewsBean, NewsListAdapter.N
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NewsViewHolder) {
-            ((NewsViewHolder) holder).bind(getItem(position));
+            ((NewsViewHolder) holder).row.bind(getItem(position));
             holder.itemView.setOnClickListener(this);
             holder.itemView.setTag(getItem(position));
         }
@@ -43,30 +40,13 @@ public class NewsListAdapter extends LoadMoreAdapter<NewsBean, NewsListAdapter.N
         }
     }
 
-    class NewsViewHolder extends RecyclerView.ViewHolder {
-        ImageView imageView;
-        TextView titleView, sourceView, scanView, likesView, commentView;
+    /** The row's views are bound by NewsAdapter's holder, the same news_item row. */
+    static class NewsViewHolder extends RecyclerView.ViewHolder {
+        final NewsAdapter.NewsViewHolder row;
 
         NewsViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.news_image);
-            titleView = (TextView) itemView.findViewById(R.id.news_title);
-            sourceView = (TextView) itemView.findViewById(R.id.news_source);
-            scanView = (TextView) itemView.findViewById(R.id.news_scan_value);
-            likesView = (TextView) itemView.findViewById(R.id.news_likes_value);
-            commentView = (TextView) itemView.findViewById(R.id.news_comment_value);
-        }
-
-        void bind(NewsBean news) {
-            Glide.with(imageView.getContext()).load(news.images)
-                    .placeholder(R.drawable.default_product)
-                    .error(R.drawable.default_product)
-                    .into(imageView);
-            titleView.setText(news.title);
-            sourceView.setText(news.source);
-            scanView.setText(news.scan + "");
-            likesView.setText(news.likes + "");
-            commentView.setText(news.comment + "");
+            row = new NewsAdapter.NewsViewHolder(itemView);
         }
     }
 }
