@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -130,7 +131,9 @@ public class NewsDetailActivityTest {
         assertLoginDialog();
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calbevia://news?url=" + Uri.encode("http://127.0.0.1/news/2.html")));
-        link.setClass(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(NewsDetailActivity.class.getName(), target.activityInfo.name);
         NewsDetailActivity linked = Robolectric.buildActivity(NewsDetailActivity.class, link).setup().get();
         assertEquals("http://127.0.0.1/news/2.html", shadowOf((WebView) linked.findViewById(R.id.news_web_view)).getLastLoadedUrl());
         linked.finish(); // what Back ends in (Robolectric's Back finishes past the app's finish())
