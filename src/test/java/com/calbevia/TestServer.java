@@ -32,18 +32,23 @@ public final class TestServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("api.base.url", server.apiUrl());
             System.setProperty("youku.api.base.url", server.youkuUrl());
-            try {
-                // Instances built before this point (this sandbox's static state) would keep another host.
-                Field instances = RetrofitWrapper.class.getDeclaredField("instances");
-                instances.setAccessible(true);
-                ((Map<?, ?>) instances.get(null)).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            apiBaseUrl(server.apiUrl());
         }
         return server;
+    }
+
+    /** Points the app's API calls at url (a test's failing one, then the server's apiUrl() again). */
+    public static void apiBaseUrl(String url) {
+        System.setProperty("api.base.url", url);
+        try {
+            // Instances built before this point (this sandbox's static state) would keep another host.
+            Field instances = RetrofitWrapper.class.getDeclaredField("instances");
+            instances.setAccessible(true);
+            ((Map<?, ?>) instances.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Serves a test's own data (a resource such as "/home-data.json"); all users and their state are forgotten. */

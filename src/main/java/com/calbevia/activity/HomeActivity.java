@@ -312,8 +312,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             HashMap map = new HashMap();
             if (tagBean != null) {
                 map.put("bannerId", tagBean.id+"");
-                map.put("bannerName", tagBean.imgUrl);
-                map.put("imgUrl", tagBean.name);
+                map.put("bannerName", tagBean.name);
+                map.put("imgUrl", tagBean.imgUrl);
             }
             MobclickAgent.onEvent(HomeActivity.this, "HomeTag", map);
             // The tag id goes, as a string, in the argument position that banner type 1 fills with

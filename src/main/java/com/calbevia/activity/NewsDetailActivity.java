@@ -42,6 +42,8 @@ import com.calbevia.util.crypto.RsaKeyStore;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
+import java.util.ArrayList;
+
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener, NewsCommentView {
 
     private WebView webView;
@@ -215,12 +217,19 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         return true;
     }
 
-    // 收到新的Intent时重新加载新闻
+    // 收到新的Intent时重新加载新闻：计数、浏览记录、评论和分享内容都换成新的新闻
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         loadNewsBean();
+        commentNumView.setText(newsBean.comment + "");
+        likeNumView.setText(newsBean.likes + "");
+        isNewsCommentsLoading = false;
+        commentPage = null;
+        commentAdapter.setData(new ArrayList<NewsCommentBean>());
+        shareDialog = null;
+        presenter.remove(newsBean.id + "");
         webView.loadUrl(newsBean.url);
     }
 
@@ -429,8 +438,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 隐藏webView
+        // 隐藏webView，并释放它
         webView.setVisibility(View.GONE);
+        webView.destroy();
     }
 
     // show评论数据

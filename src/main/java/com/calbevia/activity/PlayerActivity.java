@@ -229,8 +229,14 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Re-reads the extras and plays the new video in the existing player.
+        // Re-reads the extras and plays the new video in the existing player. The previous
+        // video's title, comments and page counters give way to the new video's.
         readIntent(intent);
+        setTitle(videoName);
+        totalPages = -1;
+        currentPage = 1;
+        commentAdapter.replaceData(null);
+        presenter.loadComments(videoId, currentPage);
         playVideo();
     }
 
@@ -255,7 +261,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showVideoComments(VideoCommentPage page) {
-        // A null page is ignored. Comments are only ever appended, never cleared. totalPages
+        // A null page is ignored. Comments are appended; only onNewIntent clears them. totalPages
         // comes from page.total (all comments) over the 20 a page that CommentPresenter asks for.
         if (page!=null){
             totalPages = (Integer.parseInt(page.total) + 19) / 20;

@@ -38,8 +38,11 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
 
         // A missing extra means login mode (true).
         isLogin = getIntent().getBooleanExtra("isLogin", true);
-        RegisterMobileFragment fragment = RegisterMobileFragment.newInstance(isLogin);
-        getFragmentManager().beginTransaction().add(R.id.register_layout, fragment, "REGISTER_MOBILE_FRAGMENT_TAG").commit();
+        // A recreated activity gets its steps back from the saved state.
+        if (savedInstanceState == null) {
+            RegisterMobileFragment fragment = RegisterMobileFragment.newInstance(isLogin);
+            getFragmentManager().beginTransaction().add(R.id.register_layout, fragment, "REGISTER_MOBILE_FRAGMENT_TAG").commit();
+        }
     }
 
     @Override

@@ -94,6 +94,8 @@ public class CategorySecondAdapter extends LoadMoreAdapter<TagBean, CategorySeco
 
                 if (!TextUtils.isEmpty(tag.name)) {
                     nameView.setText(tag.name);
+                } else {
+                    nameView.setText(null);
                 }
             }
         }

@@ -83,12 +83,15 @@ public class CommentAdapter extends BaseAdapter {
         holder.contentView.setText(comment.comment);
         holder.userNameView.setText(comment.userName);
         holder.timeView.setText(comment.createTime);
-        // The head image is loaded only when imgUrl is non-empty. Otherwise the view keeps what it
-        // last showed.
+        // The head image is loaded only when imgUrl is non-empty. Otherwise the default head
+        // replaces what a recycled row last showed.
         if (!TextUtils.isEmpty(comment.imgUrl)) {
             Glide.with(convertView.getContext()).load(comment.imgUrl)
                     .placeholder(R.mipmap.default_head_min)
                     .into(holder.headImage);
+        } else {
+            Glide.clear(holder.headImage);
+            holder.headImage.setImageResource(R.mipmap.default_head_min);
         }
 
         // The reply count is hidden when attrs is empty and shown otherwise, which resets recycled
@@ -120,8 +123,8 @@ public class CommentAdapter extends BaseAdapter {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
         // Adds one divider between each pair of rows. Three rows 100px high with a 2px divider
-        // give 300 + 2*2 = 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (getCount() - 1));
+        // give 300 + 2*2 = 304; no rows give 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, getCount() - 1));
 
         listView.setLayoutParams(params);
     }

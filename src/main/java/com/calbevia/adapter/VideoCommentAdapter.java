@@ -55,8 +55,8 @@ public class VideoCommentAdapter extends LoadMoreAdapter<VideoCommentBean, Video
 
         void bind(VideoCommentBean comment) {
 
-            // Head image and name are set only when comment.user is non-null. Time and content are
-            // always set.
+            // Head image and name come from comment.user; without one the row shows the default
+            // head and no name. Time and content are always set.
             if (comment.user != null) {
                 Glide.with(imageView.getContext())
                         .load(comment.user.link)
@@ -65,6 +65,10 @@ public class VideoCommentAdapter extends LoadMoreAdapter<VideoCommentBean, Video
                         .into(imageView);
 
                 nameView.setText(comment.user.name);
+            } else {
+                Glide.clear(imageView);
+                imageView.setImageResource(R.mipmap.default_head_min);
+                nameView.setText(null);
             }
 
             timeView.setText(comment.published);

@@ -35,7 +35,9 @@ public class VideoTagAdapter extends LoadMoreAdapter<VideoTagBean, RecyclerView.
     public void onClick(View v) {
         if(v.getTag() != null && v.getTag() instanceof VideoTagBean){
             VideoTagBean tagBean = (VideoTagBean)v.getTag();
-            if(itemClickListener != null){
+            // A row whose tag has already left the list (tapped again while it is animated away)
+            // does nothing.
+            if(itemClickListener != null && getData().contains(tagBean)){
                 itemClickListener.onItemClick(v, tagBean);
                 // The tag is removed only when a listener is set. Its row is found with indexOf,
                 // so VideoTagBean equality decides which entry is removed.

@@ -1,6 +1,7 @@
 package com.calbevia.model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class BannerBean implements Serializable
 {
@@ -58,7 +59,8 @@ public class BannerBean implements Serializable
 	{
 		if (obj == null || !(obj instanceof BannerBean)) return false;
 		BannerBean other = (BannerBean) obj;
-		return hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{id, name, imgUrl, type, content, status},
+				new Object[]{other.id, other.name, other.imgUrl, other.type, other.content, other.status});
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.calbevia.model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class NewsBean  implements Serializable
 {
@@ -39,7 +40,8 @@ public class NewsBean  implements Serializable
 		
 		NewsBean other = (NewsBean)obj;
 		
-		return this.hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{id, url, title, author, createTime, source, likes, comment, collection, scan, summary, status, images},
+				new Object[]{other.id, other.url, other.title, other.author, other.createTime, other.source, other.likes, other.comment, other.collection, other.scan, other.summary, other.status, other.images});
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.calbevia.model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class NewsCommentBean  implements Serializable
 {
@@ -47,6 +48,7 @@ public class NewsCommentBean  implements Serializable
 		if (obj == null || !(obj instanceof NewsCommentBean)) return false;
 		NewsCommentBean other = (NewsCommentBean) obj;
 		
-		return hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{id, newsId, userId, replyNum, createTime, comment, userName},
+				new Object[]{other.id, other.newsId, other.userId, other.replyNum, other.createTime, other.comment, other.userName});
 	}
 }

@@ -3,6 +3,7 @@ package com.calbevia.model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class NewsCommentReplyBean  implements Serializable
 {
@@ -37,6 +38,7 @@ public class NewsCommentReplyBean  implements Serializable
 		if (obj == null || !(obj instanceof NewsCommentReplyBean)) return false;
 		NewsCommentReplyBean other = (NewsCommentReplyBean) obj;
 		
-		return hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{id, commentId, userId, createTime, content, userName},
+				new Object[]{other.id, other.commentId, other.userId, other.createTime, other.content, other.userName});
 	}
 }

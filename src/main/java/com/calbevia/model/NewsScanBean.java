@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class NewsScanBean  implements Serializable
 {
@@ -50,6 +51,7 @@ public class NewsScanBean  implements Serializable
 		if (obj == null || !(obj instanceof NewsScanBean)) return false;
 		NewsScanBean other = (NewsScanBean) obj;
 		
-		return hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{id, newsId, userId, isLikes, scan, isCollection, isComment},
+				new Object[]{other.id, other.newsId, other.userId, other.isLikes, other.scan, other.isCollection, other.isComment});
 	}
 }

@@ -3,6 +3,7 @@ package com.calbevia.model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class PageBean<T>
 {
@@ -46,6 +47,7 @@ public class PageBean<T>
 		if (obj == null || !(obj instanceof PageBean)) return false;
 		PageBean<?> other = (PageBean<?>) obj;
 
-		return hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{pageNum, pageSize, total, pages, resultList},
+				new Object[]{other.pageNum, other.pageSize, other.total, other.pages, other.resultList});
 	}
 }

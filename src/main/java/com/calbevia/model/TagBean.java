@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class TagBean implements Serializable
 {
@@ -64,6 +65,7 @@ public class TagBean implements Serializable
 		if (obj == null || !(obj instanceof TagBean)) return false;
 		TagBean other = (TagBean) obj;
 
-		return hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{id, name, parentId, seqNum, isLeaf, imgUrl, status, tabs},
+				new Object[]{other.id, other.name, other.parentId, other.seqNum, other.isLeaf, other.imgUrl, other.status, other.tabs});
 	}
 }

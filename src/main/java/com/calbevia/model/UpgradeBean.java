@@ -4,6 +4,7 @@ import com.calbevia.util.AppInfo;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class UpgradeBean  implements Serializable
 {
@@ -58,7 +59,8 @@ public class UpgradeBean  implements Serializable
 		if (obj == null || getClass() != obj.getClass()) return false;
 		
 		UpgradeBean other =  (UpgradeBean)obj;
-		return hashCode() == other.hashCode();
+		return Arrays.deepEquals(new Object[]{minVersion, minVersionName, version, versionName, updateUrl, versionDesc},
+				new Object[]{other.minVersion, other.minVersionName, other.version, other.versionName, other.updateUrl, other.versionDesc});
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.calbevia.model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 用户对象
@@ -38,8 +39,9 @@ public class UserBean implements Serializable {
 
         UserBean userBean = (UserBean) o;
 
-        // Equality is decided only by the hash of the fields listed in hashCode.
-        return hashCode() == userBean.hashCode();
+        // Equality compares the fields listed in hashCode.
+        return Arrays.deepEquals(new Object[]{id, mobile, email, userName, nick, uuid, token, createTime, imgUrl, birthday, sex},
+                new Object[]{userBean.id, userBean.mobile, userBean.email, userBean.userName, userBean.nick, userBean.uuid, userBean.token, userBean.createTime, userBean.imgUrl, userBean.birthday, userBean.sex});
 
     }
 }

@@ -1,6 +1,7 @@
 package com.calbevia.model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Video record; view_count is the only int field, while the other counts are kept as strings.
@@ -36,20 +37,21 @@ public class Video implements Serializable {
 
         Video video = (Video) o;
 
-        return hashCode() == video.hashCode();
+        return Arrays.deepEquals(new Object[]{id, title, link, thumbnail, thumbnail_v2, bigThumbnail, bigThumbnail_v2, duration, category, tags, state, view_count, comment_count, favorite_count, up_count, down_count, published, public_type, paid, is_panorama, user},
+                new Object[]{video.id, video.title, video.link, video.thumbnail, video.thumbnail_v2, video.bigThumbnail, video.bigThumbnail_v2, video.duration, video.category, video.tags, video.state, video.view_count, video.comment_count, video.favorite_count, video.up_count, video.down_count, video.published, video.public_type, video.paid, video.is_panorama, video.user});
 
     }
 
     @Override
     public int hashCode() {
-        // The hash takes in the nested user, so equality also depends on User.hashCode.
+        // The hash takes in the nested user, as equality takes in User.equals.
         return BeanTools.createHashcode(id, title, link, thumbnail, thumbnail_v2, bigThumbnail, bigThumbnail_v2, duration, category, tags, state, view_count, comment_count, favorite_count, up_count, down_count, published, public_type, paid, is_panorama, user);
     }
 
     /**
      * Uploader of a video, also used as the comment author in VideoCommentBean.
      */
-    public static class User {
+    public static class User implements Serializable {
 
         public String id;
         public String name;
@@ -62,8 +64,9 @@ public class Video implements Serializable {
 
             User user = (User) o;
 
-            // Equality is decided by the hash of id, name and link.
-            return hashCode() == user.hashCode();
+            // Equality compares id, name and link.
+            return Arrays.deepEquals(new Object[]{id, name, link},
+                    new Object[]{user.id, user.name, user.link});
 
         }
 

@@ -1,6 +1,7 @@
 package com.calbevia.model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 视频评论bean
@@ -33,15 +34,15 @@ public class VideoCommentBean implements Serializable {
 
             Source source = (Source) o;
 
-            return hashCode() == source.hashCode();
+            return Arrays.deepEquals(new Object[]{name, link},
+                    new Object[]{source.name, source.link});
 
         }
     }
 
     @Override
     public int hashCode() {
-        // The hash takes in the nested user and source, so equality also depends on their hashCode
-        // methods.
+        // The hash takes in the nested user and source, as equality takes in their equals methods.
         return BeanTools.createHashcode(id, content, published, user, source);
     }
 
@@ -52,7 +53,8 @@ public class VideoCommentBean implements Serializable {
 
         VideoCommentBean that = (VideoCommentBean) o;
 
-        return hashCode() == that.hashCode();
+        return Arrays.deepEquals(new Object[]{id, content, published, user, source},
+                new Object[]{that.id, that.content, that.published, that.user, that.source});
 
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 视频评论分页
@@ -25,7 +26,7 @@ public class VideoCommentPage implements Serializable {
 
     @Override
     public int hashCode() {
-        // Equality follows this hash; count plays no part, so pages differing only in count
+        // Equality compares these fields; count plays no part, so pages differing only in count
         // compare equal.
         return BeanTools.createHashcode(total, page, comments, videoId, comments);
     }
@@ -37,7 +38,8 @@ public class VideoCommentPage implements Serializable {
 
         VideoCommentPage that = (VideoCommentPage) o;
 
-        return hashCode() == that.hashCode();
+        return Arrays.deepEquals(new Object[]{total, page, comments, videoId},
+                new Object[]{that.total, that.page, that.comments, that.videoId});
 
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Generic page; T is the element type of the list read from the "videos" key.
@@ -20,7 +21,8 @@ public class VideoPage<T> implements Serializable {
 
         VideoPage videoPage = (VideoPage) o;
 
-        return hashCode() == videoPage.hashCode();
+        return Arrays.deepEquals(new Object[]{total, videos},
+                new Object[]{videoPage.total, videoPage.videos});
 
     }
 

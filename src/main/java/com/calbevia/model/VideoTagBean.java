@@ -3,6 +3,7 @@ package com.calbevia.model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 视频标签bean
@@ -52,7 +53,8 @@ public class VideoTagBean implements Serializable {
 
         VideoTagBean that = (VideoTagBean) o;
 
-        return hashCode() == that.hashCode();
+        return Arrays.deepEquals(new Object[]{id, name, sort, key, category, normal, userId, videoCategoryId},
+                new Object[]{that.id, that.name, that.sort, that.key, that.category, that.normal, that.userId, that.videoCategoryId});
 
     }
 

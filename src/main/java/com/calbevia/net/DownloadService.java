@@ -31,6 +31,10 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A second start replaces the receiver, so the one it replaces is unregistered first.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -56,7 +60,8 @@ public class DownloadService extends Service {
         // Registered before enqueueing so the completion broadcast cannot be missed.
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         enqueueDownload(intent.getStringExtra("down_url"));
-        return Service.START_STICKY;
+        // A restart after the process is killed delivers this intent again, never null.
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class RetrofitWrapper {
         instances.put(type, this);
     }
 
-    public static RetrofitWrapper getInstance(int type) {
+    public static synchronized RetrofitWrapper getInstance(int type) {
         if (type == apiHostHash) {
             return instances.get(type) == null ? new RetrofitWrapper(type) : instances.get(type);
         }

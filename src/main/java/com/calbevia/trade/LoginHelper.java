@@ -42,7 +42,7 @@ public class LoginHelper {
                 @Override
                 public void onSuccess() {
                     //登录成功
-                    MobclickAgent.onEvent(activity, "Login", getSession().openId);
+                    MobclickAgent.onEvent(activity, "Login", isLoggedOut() ? null : getSession().openId);
                     Toast.makeText(activity, "登录成功！", Toast.LENGTH_SHORT).show();
 
                     // The session is read again here; if it is null, success is reported without

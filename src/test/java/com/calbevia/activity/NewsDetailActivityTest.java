@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,14 +50,37 @@ public class NewsDetailActivityTest {
         }
     }
 
-    private static NewsDetailActivity open(int id, int likes, int comments) {
+    private static Intent news(int id, int likes, int comments) {
         NewsBean news = new NewsBean();
         news.id = id;
         news.url = "http://127.0.0.1/news/" + id + ".html";
         news.likes = likes;
         news.comment = comments;
-        return Robolectric.buildActivity(NewsDetailActivity.class,
-                NewsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), news)).setup().get();
+        return NewsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), news);
+    }
+
+    private static NewsDetailActivity open(int id, int likes, int comments) {
+        return Robolectric.buildActivity(NewsDetailActivity.class, news(id, likes, comments)).setup().get();
+    }
+
+    /** User 1 of news-data.json signs in; the server has them like news 1. */
+    private static void signInUserWhoLikesNews1() throws Exception {
+        TestServer.load("/news-data.json");
+        UserBean user = new UserBean();
+        user.id = "1";
+        UserSession.saveUser(user);
+        call("news/updateNewsLikes.json?userId=1&newsId=1&isLikes=1");
+    }
+
+    /** Scrolls down to the comments as a reader does, the page made tall enough to scroll. */
+    private static void scrollToComments(NewsDetailActivity activity) {
+        WebView page = (WebView) activity.findViewById(R.id.news_web_view);
+        page.getLayoutParams().height = 3000;
+        page.requestLayout();
+        NestedScrollView scroll = (NestedScrollView) activity.findViewById(R.id.news_nested_scrollView);
+        TestServer.waitFor(() -> scroll.getChildAt(0).getHeight() >= 3000);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 3000);
     }
 
     private static String text(NewsDetailActivity activity, int id) {
@@ -69,11 +95,7 @@ public class NewsDetailActivityTest {
 
     @Test
     public void loggedInUserLikesCollectsCommentsSharesAndOpensAComment() throws Exception {
-        TestServer.load("/news-data.json");
-        UserBean user = new UserBean();
-        user.id = "1";
-        UserSession.saveUser(user);
-        call("news/updateNewsLikes.json?userId=1&newsId=1&isLikes=1");
+        signInUserWhoLikesNews1();
         NewsDetailActivity activity = open(1, 13, 1);
         assertEquals("http://127.0.0.1/news/1.html", shadowOf((WebView) activity.findViewById(R.id.news_web_view)).getLastLoadedUrl());
 
@@ -113,6 +135,25 @@ public class NewsDetailActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/news/1.html"));
+    }
+
+    @Test
+    public void aNewsItemDeliveredToTheScreenBringsItsOwnCountsViewRecordAndComments() throws Exception {
+        signInUserWhoLikesNews1();
+        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, news(2, 30, 0)).setup();
+        NewsDetailActivity activity = controller.get();
+        // news 2 has no comments: their list takes no room
+        ListView comments = (ListView) activity.findViewById(R.id.news_comment_listView);
+        scrollToComments(activity);
+        TestServer.waitFor(() -> comments.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT);
+        assertEquals(0, comments.getLayoutParams().height);
+
+        controller.newIntent(news(1, 13, 1));
+        assertEquals("13", text(activity, R.id.like_num));
+        assertEquals("1", text(activity, R.id.comment_num));
+        TestServer.waitFor(((CheckBox) activity.findViewById(R.id.new_like))::isChecked);
+        scrollToComments(activity);
+        TestServer.waitFor(() -> comments.getAdapter().getCount() == 1);
     }
 
     @Test

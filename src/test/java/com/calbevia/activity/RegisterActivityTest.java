@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Registration and password reset: three steps against the replacement server, and the two mobile checks' dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,18 @@ public class RegisterActivityTest {
         View view = ((ConfirmDialog) activity.getFragmentManager().findFragmentByTag(tag)).getView();
         assertEquals(activity.getString(text), ((TextView) view.findViewById(R.id.dialog_content)).getText().toString());
         return view;
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneMobileStep() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
+                RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup();
+        controller.recreate();
+        int steps = 0;
+        for (Fragment fragment : controller.get().getFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.register_layout) steps++;
+        }
+        assertEquals(1, steps);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,11 +82,14 @@ public class VideoListActivityTest {
         return ((LoadMoreAdapter<VideoTagBean, ?>) ((RecyclerView) activity.findViewById(recycler)).getAdapter()).getData();
     }
 
-    private void tapRow(int recycler, int position) {
+    /** Taps the row; returns its view. */
+    private View tapRow(int recycler, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(recycler);
         list.scrollToPosition(position);
         TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.performClick();
+        return row;
     }
 
     private List<String> names(List<VideoTagBean> tags) {
@@ -93,11 +99,13 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void showsATabPerUserTagAndTheFirstTagsVideosAndATapOpensThePlayer() {
+    public void showsATabPerUserTagAndTheFirstTagsVideosAndATapOpensThePlayer() throws Exception {
         start();
         TestServer.waitFor(() -> shownVideos().size() == 2);
         assertEquals(Arrays.asList("开箱", "高达", "粘土人", "评测", "涂装"), tabTitles());
         assertEquals(Arrays.asList("v1", "v2"), shownVideos());
+        // a video with its uploader serializes, as in a Bundle
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(((LoadMoreAdapter<?, ?>) shownList().getAdapter()).getData().get(0));
 
         tapRow(R.id.videos_recycler_view, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -123,13 +131,32 @@ public class VideoListActivityTest {
         assertEquals("最多只能选择25个标签", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, server.answered());
 
-        // 开箱 comes back at the end, 展会 joins it
-        tapRow(R.id.video_other_tag_recycler, 2);
+        // 开箱 comes back at the end, once though its row is tapped again while it goes; 展会 joins it
+        tapRow(R.id.video_other_tag_recycler, 2).performClick();
         tapRow(R.id.video_other_tag_recycler, 0);
         assertEquals(Arrays.asList("拼装"), names(tags(R.id.video_other_tag_recycler)));
         activity.findViewById(R.id.video_tag_save).performClick();
         List<String> saved = Arrays.asList("高达", "粘土人", "评测", "涂装", "开箱", "展会");
         TestServer.waitFor(() -> saved.equals(tabTitles()) && shownVideos().equals(Arrays.asList("v1", "v3")));
         assertEquals(View.GONE, activity.findViewById(R.id.video_tag_edit_layout).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgainByTheNextLoadMore() {
+        start();
+        tabs.getTabAt(3).select();
+        TestServer.waitFor(() -> shownVideos().size() == 20);
+        RecyclerView list = shownList();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        refresh.setRefreshing(true); // the failure ends it
+        TestServer.apiBaseUrl(server.apiUrl() + "down/");
+        try {
+            list.scrollToPosition(19);
+            TestServer.waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            TestServer.apiBaseUrl(server.apiUrl());
+        }
+        list.getAdapter().notifyDataSetChanged();
+        TestServer.waitFor(() -> shownVideos().size() == 25);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,6 +60,8 @@ public class UpgradeDialogTest {
         DownloadManager downloads = (DownloadManager) service.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(URL, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        // a second start replaces the first one's receiver; a restart after a kill gets the intent again
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(started, 0, 2));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class RegisterSetPwdFragment extends PageTrackingFragment implements View
     private void submitPassword() {
         String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(password)) {
-            passwordInput.setError(getString(R.string.register_sms_code_null));
+            passwordInput.setError(getString(R.string.register_pwd_null));
         } else if (!Validator.hasMinLength6(password)) {
             passwordInput.setError(getString(R.string.pwd_simple));
         } else {

@@ -121,7 +121,7 @@ public class VideoListFragment extends Fragment implements VideoListView {
             if (totalCount == 0)
                 presenter.loadVideos(getTagBean().id, 1);
             else if (totalCount > currentPos + 1) {
-                // page is raised before the request and showError does not change it back.
+                // page is raised before the request, and showError takes it back if it fails.
                 page++;
                 presenter.loadVideos(getTagBean().id, page);
             }
@@ -197,9 +197,12 @@ public class VideoListFragment extends Fragment implements VideoListView {
 
     @Override
     public void showError(int errorCode, String errorMessage) {
-        // Errors clear the spinner and the bottom loading view, and page and totalCount stay as
-        // they were.
+        // Errors clear the spinner and the bottom loading view. A failed later page is asked for
+        // again by the next load-more; totalCount stays as it was.
         refreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         if (loadingDialog != null && loadingDialog.isShowing2()) {
             loadingDialog.dismiss();
         }

@@ -1,14 +1,15 @@
 package com.youku.login.util.view;
 
+import android.content.Context;
 import android.widget.TextView;
 
 public class LoginTextView extends TextView {
 
 	/**
 	 * Protected, so only subclasses and classes in this package can create one; the superclass
-	 * receives a null Context.
+	 * receives the given Context.
 	 */
-	protected LoginTextView() {
-		super(null);
+	protected LoginTextView(Context context) {
+		super(context);
 	}
 }
