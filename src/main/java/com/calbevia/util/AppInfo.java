@@ -44,11 +44,11 @@ public class AppInfo
         width = windowManager.getDefaultDisplay().getWidth();
         height = windowManager.getDefaultDisplay().getHeight();
         
-        uuid = PrefsHelper.getString2(app, "uuid_Key", null);
+        uuid = PrefsHelper.getString(app, "uuid_Key", null);
         if (TextUtils.isEmpty(uuid))
         {
         	uuid = createDeviceFingerprint(app);
-        	PrefsHelper.putString2(app, "uuid_Key", uuid);
+        	PrefsHelper.putString(app, "uuid_Key", uuid);
         }
 
         loadPackageInfo(app);

@@ -19,25 +19,25 @@ public final class PrefsHelper
         return prefs;
     }
 
-    public static void putString2(Context context, String key, String data)
+    public static void putString(Context context, String key, String data)
     {
         SharedPreferences preferences = getPrefs(context);
         preferences.edit().putString(key, data).commit();
     }
 
-    public static String getString2(Context context, String key, String defValue)
+    public static String getString(Context context, String key, String defValue)
     {
         SharedPreferences preferences = getPrefs(context);
         return preferences.getString(key, defValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean data)
+    public static void putBoolean(Context context, String key, boolean data)
     {
         SharedPreferences preferences = getPrefs(context);
         preferences.edit().putBoolean(key, data).commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue)
+    public static boolean getBoolean(Context context, String key, boolean defValue)
     {
         SharedPreferences preferences = getPrefs(context);
         return preferences.getBoolean(key, defValue);

@@ -29,7 +29,7 @@ public final class UserSession
     {
         try
         {
-            PrefsHelper.putString2(context, "calbeviaUserInfo", RetrofitWrapper.getObjectMapper().writeValueAsString(user));
+            PrefsHelper.putString(context, "calbeviaUserInfo", RetrofitWrapper.getObjectMapper().writeValueAsString(user));
             UserSession.user = user;
         }
         catch (JsonProcessingException e)
@@ -41,7 +41,7 @@ public final class UserSession
     public static void clearUser()
     {
         UserSession.user = null;
-        PrefsHelper.putString2(context, "calbeviaUserInfo", null);
+        PrefsHelper.putString(context, "calbeviaUserInfo", null);
     }
 
     public static UserBean getUser()
@@ -53,7 +53,7 @@ public final class UserSession
     	
         try
         {
-            String userJson = PrefsHelper.getString2(context, "calbeviaUserInfo", null);
+            String userJson = PrefsHelper.getString(context, "calbeviaUserInfo", null);
             if (userJson == null)
             {
                 return null;
