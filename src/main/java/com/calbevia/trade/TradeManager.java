@@ -73,7 +73,7 @@ public class TradeManager {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                 }
             });
         }
