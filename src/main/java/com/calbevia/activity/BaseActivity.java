@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
         super.finish();
     }
 
-    public void showLoading2() {
+    public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
         }
@@ -60,8 +60,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void hideLoading2() {
-        if (loadingDialog != null && loadingDialog.isShowing2()) {
+    public void hideLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }

@@ -213,20 +213,20 @@ public class CategoryActivity extends BaseActivity
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void showMessage(int code, String message) {
         // Any message only ends the loading state and is not shown to the user.
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override
     public void showError(int code, String message) {
         // Errors are shown as a short toast, and loading ends either way.
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

@@ -206,18 +206,18 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showError(int page, String error) {
-        hideLoading2();
+        hideLoadingDialog();
         moreLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void showMessage(int type, String tip) {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     /**

@@ -74,19 +74,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private Callback<Void> submitCallback = new Callback<Void>() {
         @Override
         public void onStart() {
-            showLoading2();
+            showLoadingDialog();
         }
 
         @Override
         public void onError(int code, String message) {
             // The inputs are kept so the user can edit them and submit again.
             showToast(message);
-            hideLoading2();
+            hideLoadingDialog();
         }
 
         @Override
         public void onSuccess(Void obj) {
-            hideLoading2();
+            hideLoadingDialog();
             showToast("提交成功,谢谢您的吐槽!");
             // The screen closes only after a successful submit.
             finish();

@@ -221,19 +221,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void showLoading() {
         if (!refreshLayout.isRefreshing()) {
-            showLoading2();
+            showLoadingDialog();
         }
     }
 
     @Override
     public void showMessage(int type, String tip) {
         refreshLayout.setRefreshing(false);
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override
     public void showError(int type, String error) {
-        hideLoading2();
+        hideLoadingDialog();
         refreshLayout.setRefreshing(false);
     }
 

@@ -39,12 +39,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private Callback<UserBean> loginCallback = new Callback<UserBean>() {
         @Override
         public void onStart() {
-            showLoading2();
+            showLoadingDialog();
         }
 
         @Override
         public void onError(int errorCode, String message) {
-            hideLoading2();
+            hideLoadingDialog();
             showToast(message);
         }
 

@@ -100,20 +100,20 @@ public class NewsActivity extends BaseActivity implements NewsListView {
     // NewsView接口的实现方法，消息处理
     @Override
     public void showMessage(int resId, String message) {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     // NewsView接口的实现方法，错误处理
     @Override
     public void showError(int type, String message) {
-        hideLoading2();
+        hideLoadingDialog();
         loadingView.setVisibility(View.GONE);
     }
 
     // NewsView接口的实现方法，显示加载对话框
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     // NewsView接口的实现方法，隐藏底部加载更多

@@ -171,18 +171,18 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void showMessage(int code, String message) {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override
     public void showError(int code, String message) {
         // Hides both the full loading indicator and the footer spinner, whichever one is showing.
-        hideLoading2();
+        hideLoadingDialog();
         loadingView.setVisibility(View.GONE);
     }
 

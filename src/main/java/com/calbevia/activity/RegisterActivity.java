@@ -74,12 +74,12 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
     private Callback<String> sendSmsCodeCallback = new Callback<String>() {
         @Override
         public void onStart() {
-            showLoading2();
+            showLoadingDialog();
         }
 
         @Override
         public void onError(int code, String message) {
-            hideLoading2();
+            hideLoadingDialog();
             // Error codes are handled per mode. In login mode only 150 opens a dialog, whose
             // confirm closes the activity. In register mode only 156 opens a dialog, whose confirm
             // switches mode. Any other code is shown as a toast.
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
                 if (code == 150) {
                     if (dialog == null) {
                         dialog = new ConfirmDialog();
-                    } else if (dialog.isShowing2()) {
+                    } else if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
                     dialog.setup(isLogin, dialogFinishListener);
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
                 if (code == 156) {
                     if (dialog == null) {
                         dialog = new ConfirmDialog();
-                    } else if (dialog.isShowing2()) {
+                    } else if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
                     dialog.setup(isLogin, dialogToggleListener);
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
 
         @Override
         public void onSuccess(String mobile) {
-            hideLoading2();
+            hideLoadingDialog();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             RegisterSmsCheckFragment fragment;
             // An existing SMS-step fragment is reused with fresh arguments, so only one fragment
@@ -137,18 +137,18 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
     private Callback<UserBean> verifySmsCodeCallback = new Callback<UserBean>() {
         @Override
         public void onStart() {
-            showLoading2();
+            showLoadingDialog();
         }
 
         @Override
         public void onError(int code, String message) {
-            hideLoading2();
+            hideLoadingDialog();
             showToast(message);
         }
 
         @Override
         public void onSuccess(UserBean bean) {
-            hideLoading2();
+            hideLoadingDialog();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             RegisterSetPwdFragment fragment;
             if (getFragmentManager().findFragmentByTag("REGISTER_SETPWD_FRAGMENT_TAG") != null) {
@@ -177,18 +177,18 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
     private Callback<UserBean> registerCallback = new Callback<UserBean>() {
         @Override
         public void onStart() {
-            showLoading2();
+            showLoadingDialog();
         }
 
         @Override
         public void onError(int code, String message) {
-            hideLoading2();
+            hideLoadingDialog();
             showToast(message);
         }
 
         @Override
         public void onSuccess(UserBean bean) {
-            hideLoading2();
+            hideLoadingDialog();
             // RESULT_OK tells the calling activity that the flow completed before this one closes.
             setResult(RESULT_OK);
             showToast("注册成功!");
@@ -198,18 +198,18 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
     private Callback<UserBean> resetPasswordCallback = new Callback<UserBean>() {
         @Override
         public void onStart() {
-            showLoading2();
+            showLoadingDialog();
         }
 
         @Override
         public void onError(int code, String message) {
-            hideLoading2();
+            hideLoadingDialog();
             showToast(message);
         }
 
         @Override
         public void onSuccess(UserBean bean) {
-            hideLoading2();
+            hideLoadingDialog();
             setResult(RESULT_OK);
             showToast("重置密码成功!");
             finish();

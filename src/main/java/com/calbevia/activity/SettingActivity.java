@@ -28,18 +28,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private Callback<Void> logoutCallback = new Callback<Void>() {
         @Override
         public void onStart() {
-            showLoading2();
+            showLoadingDialog();
         }
 
         @Override
         public void onError(int code, String message) {
-            hideLoading2();
+            hideLoadingDialog();
             showToast(message);
         }
 
         @Override
         public void onSuccess(Void data) {
-            hideLoading2();
+            hideLoadingDialog();
             finish();
         }
     };
@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void showUpgrade(UpgradeBean upgrade) {
-        hideLoading2();
+        hideLoadingDialog();
         if (upgrade != null && upgrade.isUpgrade()) {
             UpgradeDialog.newInstance(upgrade, false).show(getFragmentManager(), "UPGRADE_DIALOG");
         } else {
@@ -81,17 +81,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void showError(int code, String message) {
-        hideLoading2();
+        hideLoadingDialog();
         showToast(message);
     }
 
     @Override
     public void showMessage(int code, String message) {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 }

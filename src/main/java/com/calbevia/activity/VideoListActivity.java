@@ -98,14 +98,14 @@ public class VideoListActivity extends BaseActivity implements NavBottomFragment
         /** Only a successful save ends here: the editor closes and the tabs reload. */
         @Override
         public void showMessage(int code, String message) {
-            hideLoading2();
+            hideLoadingDialog();
             editLayout.setVisibility(View.GONE);
             presenter.loadTags();
         }
 
         @Override
         public void showLoading() {
-            showLoading2();
+            showLoadingDialog();
         }
     };
 
@@ -229,7 +229,7 @@ public class VideoListActivity extends BaseActivity implements NavBottomFragment
 
     @Override
     public void showError(int code, String message) {
-        hideLoading2();
+        hideLoadingDialog();
         showToast(message);
     }
 }

@@ -13,7 +13,7 @@ public class BaseDialogFragment extends DialogFragment {
     /**
      * Safe to call at any time: false until the dialog exists and while it is hidden.
      */
-    public boolean isShowing2() {
+    public boolean isShowing() {
         return (getDialog() != null && getDialog().isShowing());
     }
 }

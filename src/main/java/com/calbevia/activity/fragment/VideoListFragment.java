@@ -203,7 +203,7 @@ public class VideoListFragment extends Fragment implements VideoListView {
         if (page > 1) {
             page--;
         }
-        if (loadingDialog != null && loadingDialog.isShowing2()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingView.setVisibility(View.GONE);
