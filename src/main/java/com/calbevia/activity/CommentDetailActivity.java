@@ -25,7 +25,7 @@ import com.calbevia.model.NewsCommentReplyBean;
 import com.calbevia.model.NewsScanBean;
 import com.calbevia.model.PageBean;
 import com.calbevia.presenter.NewsDetailPresenterImpl;
-import com.calbevia.presenter.PreferenceStore;
+import com.calbevia.presenter.NewsDetailPresenter;
 import com.calbevia.util.KeyboardUtils;
 import com.calbevia.view.DividerItemDecoration;
 
@@ -41,7 +41,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
     private RecyclerView recyclerView;
     private NewsCommentReplyAdapter adapter;
-    private PreferenceStore presenter;
+    private NewsDetailPresenter presenter;
     private NewsCommentBean comment;
     private String newsUrl;
     private String newsId;
@@ -68,8 +68,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     private CompoundButton.OnCheckedChangeListener likeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            // The checked state is stored under newsId, not under the comment's id.
-            presenter.putBoolean(newsId, isChecked);
+            // The like is sent for newsId, not for the comment's id.
+            presenter.setLike(newsId, isChecked);
         }
     };
 
@@ -132,7 +132,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
         adapter.setComment(comment);
         // The second argument is the reply page: 1 here, and replyPage.next() when loading more.
-        presenter.putIntIfAbsent(comment.id + "", 1);
+        presenter.loadReplies(comment.id + "", 1);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.send_comment_button:
                 // This local shadows the comment field, hence this.comment.id on the next line.
                 String comment = commentInput.getText().toString();
-                presenter.putStringIfAbsent(this.comment.id + "", comment);
-                // The input is hidden but its text is kept. It is cleared only in showFollowResult
+                presenter.saveReply(this.comment.id + "", comment);
+                // The input is hidden but its text is kept. It is cleared only in showReplyResult
                 // on success.
                 hideInput();
                 break;
@@ -232,9 +232,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showFollowResult(boolean isSuccess, String error) {
+    public void showReplyResult(boolean isSuccess, String error) {
         // Reloads reply page 1 whatever the result. The toast shows the error text in both cases.
-        presenter.putIntIfAbsent(comment.id + "", 1);
+        presenter.loadReplies(comment.id + "", 1);
         if (isSuccess) {
             commentInput.setText("");
         }
@@ -273,7 +273,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         public void onLoadMore(int page) {
             // Nothing is requested while replyPage is null or once the last page is reached.
             if (replyPage != null && replyPage.hasNext()) {
-              presenter.putIntIfAbsent(comment.id + "", replyPage.next());
+              presenter.loadReplies(comment.id + "", replyPage.next());
             }
         }
     };

@@ -34,7 +34,7 @@ import com.calbevia.model.NewsScanBean;
 import com.calbevia.model.PageBean;
 import com.calbevia.model.ShareContentBean;
 import com.calbevia.presenter.NewsDetailPresenterImpl;
-import com.calbevia.presenter.PreferenceStore;
+import com.calbevia.presenter.NewsDetailPresenter;
 import com.calbevia.util.KeyboardUtils;
 import com.calbevia.util.UserSession;
 import com.calbevia.util.WebViewHelper;
@@ -72,7 +72,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     // 收藏Button
     private CheckBox collectionCheckBox;
     // 评论、收藏、点赞
-    private PreferenceStore presenter;
+    private NewsDetailPresenter presenter;
     // 点赞Button
     private CheckBox likeCheckBox;
     // 评论翻页
@@ -143,13 +143,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     && (webView.getBottom() - (scrollView.getBottom()+scrollY))< 50) {
                 isNewsCommentsLoading = true;
                 // 加载第一页的评论数据
-                presenter.putInt(""+newsBean.id, 1);
+                presenter.loadComments(""+newsBean.id, 1);
             }
             // 加载评论下一页
             else if (commentPage!=null && commentPage.hasNext() && !isCommentPageLoading && scrollY>oldScrollY
                     && (commentListView.getBottom() - (scrollView.getBottom() + scrollY)) < 50) {
                 isCommentPageLoading = true;
-                presenter.putInt(""+newsBean.id, commentPage.next());
+                presenter.loadComments(""+newsBean.id, commentPage.next());
             }
         }
     };
@@ -205,7 +205,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         // 开始执行presenter
         presenter = new NewsDetailPresenterImpl(this);
-        presenter.remove(newsBean.id + "");
+        presenter.updateScan(newsBean.id + "");
         webView.loadUrl(newsBean.url);
     }
 
@@ -229,7 +229,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         commentPage = null;
         commentAdapter.setData(new ArrayList<NewsCommentBean>());
         shareDialog = null;
-        presenter.remove(newsBean.id + "");
+        presenter.updateScan(newsBean.id + "");
         webView.loadUrl(newsBean.url);
     }
 
@@ -338,7 +338,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (UserSession.isLoggedIn()) {
                     // 1 点赞+1
                     // 2 减赞-1
-                    presenter.putBoolean(newsBean.id + "", likeCheckBox.isChecked());
+                    presenter.setLike(newsBean.id + "", likeCheckBox.isChecked());
                 } else {
                     likeCheckBox.setChecked(false);
                     showLoginDialog();
@@ -351,7 +351,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.send_comment_button:
                 MobclickAgent.onEvent(this, "NewsDetailSubmitComment");
                 String commentString = commentInput.getText().toString();
-                presenter.putString(newsBean.id + "", commentString);
+                presenter.saveComment(newsBean.id + "", commentString);
                 hideCommentInput();
                 break;
             // 评论区
@@ -363,7 +363,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (UserSession.isLoggedIn()) {
                     // 1 收藏+1
                     // 2 减收藏-1
-                    presenter.putBooleanIfAbsent(newsBean.id + "", collectionCheckBox.isChecked());
+                    presenter.setCollection(newsBean.id + "", collectionCheckBox.isChecked());
                 } else {
                     collectionCheckBox.setChecked(false);
                     showLoginDialog();
@@ -508,7 +508,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      * @param message 收藏结果
      */
     @Override
-    public void showCommentResult(boolean success, String message) {
+    public void showCollectResult(boolean success, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         if (!success) {
             collectionCheckBox.setChecked(!collectionCheckBox.isChecked());
@@ -522,19 +522,19 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      * @param message 评论结果
      */
     @Override
-    public void showCollectResult(boolean success, String message) {
+    public void showCommentResult(boolean success, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         if (success) {
             newsBean.comment++;
             commentNumView.setText(newsBean.comment + "");
-            presenter.putInt(newsBean.id + "", 1);// 直接加载
+            presenter.loadComments(newsBean.id + "", 1);// 直接加载
             // 清除
             commentInput.setText("");
         }
     }
 
     @Override
-    public void showFollowResult(boolean success, String message) {
+    public void showReplyResult(boolean success, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -7,7 +7,7 @@ import com.calbevia.model.PageBean;
 
 /**
  * One screen for a news item's view data, its paged comments and replies, and the results of
- * commenting, liking, collecting and following; per the docs below, failureMessage is only for the
+ * commenting, liking, collecting and replying; per the docs below, failureMessage is only for the
  * case where result is false.
  */
 public interface NewsCommentView extends PagedView {
@@ -53,10 +53,10 @@ public interface NewsCommentView extends PagedView {
     void showCollectResult(boolean result, String failureMessage);
 
     /**
-     * 显示关注结果
+     * 显示回复结果
      *
      * @param result         是否成功
      * @param failureMessage 失败提示信息
      */
-    void showFollowResult(boolean result, String failureMessage);
+    void showReplyResult(boolean result, String failureMessage);
 }

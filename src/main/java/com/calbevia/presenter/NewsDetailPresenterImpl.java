@@ -19,12 +19,9 @@ import rx.schedulers.Schedulers;
  *
  */
 
-public class NewsDetailPresenterImpl implements PreferenceStore{
+public class NewsDetailPresenterImpl implements NewsDetailPresenter{
     /**
-     * Each PreferenceStore method here sends one request and reports to this view. remove records
-     * a read and putBoolean sets a like. putBooleanIfAbsent sets a collection mark. putInt and
-     * putIntIfAbsent load comment and reply pages. putString and putStringIfAbsent post a comment
-     * or a reply.
+     * Each method here sends one request and reports to this view.
      */
     private NewsCommentView view;
 
@@ -33,7 +30,7 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
     }
 
     @Override
-    public void remove(String key) {
+    public void updateScan(String newsId) {
         //更新当前用户的阅读记录
         String username = UserSession.getUserId();
         // Only a successful result reaches the view; an error or an unsuccessful result leaves it
@@ -41,7 +38,7 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
         // directly.
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .updateScan(username, key)
+                .updateScan(username, newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -71,13 +68,13 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
     }
 
     @Override
-    public void putBoolean(String key, final boolean flag) {
+    public void setLike(String newsId, final boolean isLike) {
         String username = UserSession.getUserId();
-        // flag true sends 1 and false sends 0.
-        int mark = flag ? 1 : 0;
+        // isLike true sends 1 and false sends 0.
+        int mark = isLike ? 1 : 0;
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .updateLikes(username, key, mark)
+                .updateLikes(username, newsId, mark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -88,10 +85,10 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
 
                     @Override
                     public void onError(Throwable e) {
-                        // flag picks the text, so a like failure and an unlike failure read
+                        // isLike picks the text, so a like failure and an unlike failure read
                         // differently. A transport error and an unsuccessful result give the same
                         // text.
-                        String msg = flag ? "点赞失败" : "取消点赞失败";
+                        String msg = isLike ? "点赞失败" : "取消点赞失败";
                         view.showLikeResult(false, msg);
                     }
 
@@ -102,10 +99,10 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
 
                     public void onResult(APIResult<Void> result){
                         if(result.isSuccess()){
-                            String msg = flag ? "点赞成功" : "取消点赞成功";
+                            String msg = isLike ? "点赞成功" : "取消点赞成功";
                             view.showLikeResult(true, msg);
                         } else {
-                            String msg = flag ? "点赞失败" : "取消点赞失败";
+                            String msg = isLike ? "点赞失败" : "取消点赞失败";
                             view.showLikeResult(false, msg);
                         }
                     }
@@ -114,15 +111,15 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
     }
 
     @Override
-    public void putBooleanIfAbsent(String key, final boolean flag) {
+    public void setCollection(String newsId, final boolean isCollection) {
         String username = UserSession.getUserId();
-        // The mark follows the same rule as likes: flag true sends 1.
+        // The mark follows the same rule as likes: isCollection true sends 1.
         // NewsListPresenterImpl.setFavorite sends the inverse of its own argument to this same
         // call.
-        int mark = flag ? 1 : 0;
+        int mark = isCollection ? 1 : 0;
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .updateCollection(username, key, mark)
+                .updateCollection(username, newsId, mark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -133,8 +130,8 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = flag ? "收藏失败" : "取消收藏失败";
-                        view.showCommentResult(false, msg);
+                        String msg = isCollection ? "收藏失败" : "取消收藏失败";
+                        view.showCollectResult(false, msg);
                     }
 
                     @Override
@@ -144,23 +141,23 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
 
                     public void onResult(APIResult<Void> result){
                         if(result.isSuccess()){
-                            String msg = flag ? "收藏成功" : "取消收藏成功";
-                            view.showCommentResult(true, msg);
+                            String msg = isCollection ? "收藏成功" : "取消收藏成功";
+                            view.showCollectResult(true, msg);
                         } else {
-                            String msg = flag ? "收藏失败" : "取消收藏失败";
-                            view.showCommentResult(false, msg);
+                            String msg = isCollection ? "收藏失败" : "取消收藏失败";
+                            view.showCollectResult(false, msg);
                         }
                     }
                 });
     }
 
     @Override
-    public void putInt(String key, int value) {
-        // value is forwarded unchanged and 20 is fixed in every request; key is not checked for
+    public void loadComments(String newsId, int page) {
+        // page is forwarded unchanged and 20 is fixed in every request; newsId is not checked for
         // null or empty here.
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .queryComments(key, value, 20)
+                .queryComments(newsId, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -193,12 +190,12 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
     }
 
     @Override
-    public void putString(String key, String value) {
+    public void saveComment(String newsId, String comment) {
         String username = UserSession.getUserId();
-        // The comment text in value is sent as is, with no length or empty check here.
+        // The comment text is sent as is, with no length or empty check here.
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .saveComment(username, key, value)
+                .saveComment(username, newsId, comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -211,7 +208,7 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
                     public void onError(Throwable e) {
                         // An error and an unsuccessful result share one fixed message, so the view
                         // cannot tell them apart.
-                        view.showCollectResult(false, "添加评论失败");
+                        view.showCommentResult(false, "添加评论失败");
                     }
 
                     @Override
@@ -221,20 +218,20 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
 
                     public void onResult(APIResult<Void> result){
                         if(result.isSuccess()){
-                            view.showCollectResult(true, "添加评论成功");
+                            view.showCommentResult(true, "添加评论成功");
                         } else {
-                            view.showCollectResult(false, "添加评论失败");
+                            view.showCommentResult(false, "添加评论失败");
                         }
                     }
                 });
     }
 
     @Override
-    public void putIntIfAbsent(String key, int value) {
+    public void loadReplies(String commentId, int page) {
         //commentId, page, size
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .queryCommentReplies(key, value, 20)
+                .queryCommentReplies(commentId, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -265,14 +262,14 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
     }
 
     @Override
-    public void putStringIfAbsent(String key, String value) {
+    public void saveReply(String commentId, String content) {
         //commentId: 评论Id， content:回复内容
         String username = UserSession.getUserId();
         // The user id comes from UserSession; an error and an unsuccessful result both report
         // false with the same message.
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .saveCommentReply(username, key, value)
+                .saveCommentReply(username, commentId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -283,7 +280,7 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showFollowResult(false, "回复评论失败");
+                        view.showReplyResult(false, "回复评论失败");
                     }
 
                     @Override
@@ -293,9 +290,9 @@ public class NewsDetailPresenterImpl implements PreferenceStore{
 
                     public void onResult(APIResult<Void> result){
                         if(result.isSuccess()){
-                            view.showFollowResult(true, "回复评论成功");
+                            view.showReplyResult(true, "回复评论成功");
                         } else {
-                            view.showFollowResult(false, "回复评论失败");
+                            view.showReplyResult(false, "回复评论失败");
                         }
 
                     }
