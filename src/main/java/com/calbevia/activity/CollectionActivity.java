@@ -67,9 +67,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         moreLoadingView.setVisibility(View.GONE);
 
         presenter = new NewsListPresenterImpl(this);
-        // Requests page 1 at start. Elsewhere this call receives pageBean.next(), so the argument
-        // acts as a page number.
-        presenter.loadNewsByType(1);
+        // Requests page 1 at start.
+        presenter.loadCollections(1);
     }
 
     LoadMoreAdapter.OnLoadMoreListener loadMoreListener = new LoadMoreAdapter.OnLoadMoreListener() {
@@ -78,10 +77,10 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             // A null pageBean means no page has arrived yet, or the last result was null, so
             // paging restarts at page 1.
             if (pageBean == null) {
-                presenter.loadNewsByType(1);
+                presenter.loadCollections(1);
             } else {
                 if (pageBean.hasNext()) {
-                    presenter.loadNewsByType(pageBean.next());
+                    presenter.loadCollections(pageBean.next());
                 } else {
                     Toast.makeText(CollectionActivity.this, R.string.last_page, Toast.LENGTH_SHORT).show();
                 }
@@ -241,7 +240,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 && lastVisiblePosition == adapter.getCount() - 1) {
             // 如果是自动加载,可以在这里放置异步加载数据的代码
             if (pageBean != null && pageBean.hasNext()) {
-                presenter.loadNewsByType(pageBean.next());
+                presenter.loadCollections(pageBean.next());
             }
         }
     }

@@ -10,6 +10,6 @@ public interface NewsListPresenter {
      * Page 1 shows full loading; other pages show the load-more indicator.
      */
     void loadNews(int page);
-    void setFavorite(String key, boolean flag);//设置收藏标记
-    void loadNewsByType(int action);
+    void setFavorite(String newsId, boolean favorite);//设置收藏标记
+    void loadCollections(int page);
 }

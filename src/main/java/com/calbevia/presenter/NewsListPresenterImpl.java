@@ -71,7 +71,7 @@ public class NewsListPresenterImpl implements NewsListPresenter{
 
 
     @Override
-    public void setFavorite(String key, final boolean favorite) {
+    public void setFavorite(String newsId, final boolean favorite) {
         view.showLoading();
         // favorite is the current state, so the mark sent is its inverse: true sends 0 and false
         // sends 1.
@@ -79,7 +79,7 @@ public class NewsListPresenterImpl implements NewsListPresenter{
         //已收藏时取消收藏
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsCommentApi.class)
-                .updateCollection(username, key, favorite ? 0 : 1)
+                .updateCollection(username, newsId, favorite ? 0 : 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -107,10 +107,9 @@ public class NewsListPresenterImpl implements NewsListPresenter{
     }
 
     @Override
-    public void loadNewsByType(int type) {
-        // type 1 gets the full loading state. type is also forwarded as the second argument of
-        // queryUserCollections, with a fixed size of 20.
-        if(type == 1){
+    public void loadCollections(int page) {
+        // page 1 gets the full loading state; pages are 20 collections long.
+        if(page == 1){
             view.showLoading();
         } else {
             view.showLoadMore();
@@ -119,7 +118,7 @@ public class NewsListPresenterImpl implements NewsListPresenter{
         String username = UserSession.getUserId();
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(NewsApi.class)
-                .queryUserCollections(username, type, 20)
+                .queryUserCollections(username, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
