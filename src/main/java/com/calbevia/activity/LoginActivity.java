@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (!Validator.hasMinLength6(password)) {
             accountPassword.setError(getString(R.string.error_incorrect_password));
         } else {
-            UserRepository.getInstance().loginByCode(loginCallback, account, Validator.encryptToBase64(password));
+            UserRepository.getInstance().loginByPassword(loginCallback, account, Validator.encryptToBase64(password));
         }
     }
 

@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
         if (isRegister) {
             // Both paths send the password through Validator.encryptToBase64. The argument order
             // differs: resetPassword takes the SMS code before the mobile.
-            UserRepository.getInstance().loginByPassword(registerCallback, mobile, smsCode, Validator.encryptToBase64(password));
+            UserRepository.getInstance().register(registerCallback, mobile, smsCode, Validator.encryptToBase64(password));
         } else {
             UserRepository.getInstance().resetPassword(resetPasswordCallback, smsCode, mobile, Validator.encryptToBase64(password));
         }

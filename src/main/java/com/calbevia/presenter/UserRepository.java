@@ -20,11 +20,11 @@ public class UserRepository {
         return instance;
     }
 
-    public void register(final Callback<UserBean> callback, String type, String openId, String accessToken, String username, String avatarUrl, String gender, String city) {
+    public void loginThirdParty(final Callback<UserBean> callback, String id, String nick, String imgUrl, String platformType, String source, String mobilePhone, String userName) {
         if (callback != null)
             callback.onStart();
 
-        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).loginThirdParty(type, openId, accessToken, username, avatarUrl, gender, city)
+        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).loginThirdParty(id, nick, imgUrl, platformType, source, mobilePhone, userName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<APIResult<UserBean>>() {
@@ -57,12 +57,12 @@ public class UserRepository {
                 });
     }
 
-    // 手机短信验证码登录
-    public void loginByCode(final Callback<UserBean> callback, final String phone, final String smsCode) {
+    // 手机号码密码登录
+    public void loginByPassword(final Callback<UserBean> callback, final String mobile, final String password) {
         if (callback != null)
             callback.onStart();
 
-        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).login(phone, AppInfo.getUuid(), smsCode)
+        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).login(mobile, AppInfo.getUuid(), password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<APIResult<UserBean>>() {
@@ -78,17 +78,17 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(APIResult<UserBean> APIResult) {
-                        handleResult(APIResult);
+                    public void onNext(APIResult<UserBean> result) {
+                        handleResult(result);
                     }
 
-                    public void handleResult(APIResult<UserBean> APIResult) {
+                    public void handleResult(APIResult<UserBean> result) {
                         if (callback != null) {
-                            if (APIResult.isSuccess()) {
-                                UserSession.saveUser(APIResult.getData());
-                                callback.onSuccess(APIResult.getData());
+                            if (result.isSuccess()) {
+                                UserSession.saveUser(result.getData());
+                                callback.onSuccess(result.getData());
                             } else {
-                                callback.onError(APIResult.getCode(), APIResult.getMessage());
+                                callback.onError(result.getCode(), result.getMessage());
                             }
                         }
                     }
@@ -115,17 +115,17 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(APIResult<Void> APIResult) {
-                        handleResult(APIResult);
+                    public void onNext(APIResult<Void> result) {
+                        handleResult(result);
                     }
 
-                    public void handleResult(APIResult<Void> APIResult) {
+                    public void handleResult(APIResult<Void> result) {
                         if (callback != null) {
-                            if (APIResult.isSuccess()) {
+                            if (result.isSuccess()) {
                                 UserSession.clearUser();
-                                callback.onSuccess(APIResult.getData());
+                                callback.onSuccess(result.getData());
                             } else {
-                                callback.onError(APIResult.getCode(), APIResult.getMessage());
+                                callback.onError(result.getCode(), result.getMessage());
                             }
                         }
                     }
@@ -153,16 +153,16 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(APIResult<Void> APIResult) {
-                        handleResult(APIResult);
+                    public void onNext(APIResult<Void> result) {
+                        handleResult(result);
                     }
 
-                    public void handleResult(APIResult<Void> APIResult) {
+                    public void handleResult(APIResult<Void> result) {
                         if (callback != null) {
-                            if (APIResult.isSuccess()) {
+                            if (result.isSuccess()) {
                                 callback.onSuccess(mobile);
                             } else {
-                                callback.onError(APIResult.getCode(), APIResult.getMessage());
+                                callback.onError(result.getCode(), result.getMessage());
                             }
                         }
                     }
@@ -190,31 +190,31 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(APIResult<Void> APIResult) {
-                        handleResult(APIResult);
+                    public void onNext(APIResult<Void> result) {
+                        handleResult(result);
                     }
 
-                    public void handleResult(APIResult<Void> APIResult) {
+                    public void handleResult(APIResult<Void> result) {
                         if (callback != null) {
-                            if (APIResult.isSuccess()) {
+                            if (result.isSuccess()) {
                                 UserBean userBean = new UserBean();
                                 userBean.mobile = mobile;
                                 userBean.smsCode = smsCode;
                                 callback.onSuccess(userBean);
                             } else {
-                                callback.onError(APIResult.getCode(), APIResult.getMessage());
+                                callback.onError(result.getCode(), result.getMessage());
                             }
                         }
                     }
                 });
     }
 
-    // 手机号码密码登录
-    public void loginByPassword(final Callback<UserBean> callback, final String mobile, final String password, final String device) {
+    // 注册
+    public void register(final Callback<UserBean> callback, final String mobile, final String smsCode, final String password) {
         if (callback != null)
             callback.onStart();
 
-        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).register(mobile, password, AppInfo.getUuid(), device)
+        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).register(mobile, smsCode, AppInfo.getUuid(), password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<APIResult<UserBean>>() {
@@ -248,11 +248,11 @@ public class UserRepository {
     }
 
     // 重置密码
-    public void resetPassword(final Callback<UserBean> callback, final String mobile, final String smsCode, final String newPassword) {
+    public void resetPassword(final Callback<UserBean> callback, final String smsCode, final String mobile, final String newPassword) {
         if (callback != null)
             callback.onStart();
 
-        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).resetPassword(smsCode, mobile, AppInfo.getUuid(), newPassword)
+        RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash).createService(UserApi.class).resetPassword(mobile, smsCode, AppInfo.getUuid(), newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<APIResult<UserBean>>() {
@@ -268,17 +268,17 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(APIResult<UserBean> APIResult) {
-                        handleResult(APIResult);
+                    public void onNext(APIResult<UserBean> result) {
+                        handleResult(result);
                     }
 
-                    public void handleResult(APIResult<UserBean> APIResult) {
+                    public void handleResult(APIResult<UserBean> result) {
                         if (callback != null) {
-                            if (APIResult.isSuccess()) {
-                                UserSession.saveUser(APIResult.getData());
-                                callback.onSuccess(APIResult.getData());
+                            if (result.isSuccess()) {
+                                UserSession.saveUser(result.getData());
+                                callback.onSuccess(result.getData());
                             } else {
-                                callback.onError(APIResult.getCode(), APIResult.getMessage());
+                                callback.onError(result.getCode(), result.getMessage());
                             }
                         }
                     }

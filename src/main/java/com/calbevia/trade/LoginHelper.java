@@ -52,7 +52,7 @@ public class LoginHelper {
                         // The caller hears of success only after the app's own user registration
                         // succeeds. A registration error is passed on as a login failure with its
                         // code and message.
-                        UserRepository.getInstance().register(new Callback<UserBean>() {
+                        UserRepository.getInstance().loginThirdParty(new Callback<UserBean>() {
                             @Override
                             public void onStart() {
                             }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login form: Validator's checks before UserRepository.loginByCode, the login itself, and the Taobao login. */
+/** The login form: Validator's checks before UserRepository.loginByPassword, the login itself, and the Taobao login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity activity;
