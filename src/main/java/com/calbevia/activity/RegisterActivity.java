@@ -16,18 +16,18 @@ import com.calbevia.presenter.UserRepository;
 import com.calbevia.util.Validator;
 
 /**
- * Runs a three-step flow (mobile number, SMS code, password) in two modes chosen by isLogin. Each
- * step replaces the previous fragment and goes on the back stack.
+ * Runs a three-step flow (mobile number, SMS code, password) in two modes chosen by isRegister.
+ * Each step replaces the previous fragment and goes on the back stack.
  */
 public class RegisterActivity extends BaseActivity implements RegisterMobileFragment.RegisterListener {
 
-    private boolean isLogin;
+    private boolean isRegister;
 
     private String mobile;
 
-    public static Intent createIntent(Context context, boolean isLogin) {
+    public static Intent createIntent(Context context, boolean isRegister) {
         Intent intent = new Intent(context, RegisterActivity.class);
-        intent.putExtra("isLogin", isLogin);
+        intent.putExtra("isLogin", isRegister);
         return intent;
     }
 
@@ -36,11 +36,11 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        // A missing extra means login mode (true).
-        isLogin = getIntent().getBooleanExtra("isLogin", true);
+        // A missing extra means registration mode (true).
+        isRegister = getIntent().getBooleanExtra("isLogin", true);
         // A recreated activity gets its steps back from the saved state.
         if (savedInstanceState == null) {
-            RegisterMobileFragment fragment = RegisterMobileFragment.newInstance(isLogin);
+            RegisterMobileFragment fragment = RegisterMobileFragment.newInstance(isRegister);
             getFragmentManager().beginTransaction().add(R.id.register_layout, fragment, "REGISTER_MOBILE_FRAGMENT_TAG").commit();
         }
     }
@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Only the flag is updated; fragments already on screen keep their current mode.
-        isLogin = intent.getBooleanExtra("isLogin", true);
+        isRegister = intent.getBooleanExtra("isLogin", true);
     }
 
     @Override
@@ -80,17 +80,17 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
         @Override
         public void onError(int code, String message) {
             hideLoadingDialog();
-            // Error codes are handled per mode. In login mode only 150 opens a dialog, whose
-            // confirm closes the activity. In register mode only 156 opens a dialog, whose confirm
+            // Error codes are handled per mode. In registration mode only 150 opens a dialog, whose
+            // confirm closes the activity. In reset mode only 156 opens a dialog, whose confirm
             // switches mode. Any other code is shown as a toast.
-            if (isLogin) {
+            if (isRegister) {
                 if (code == 150) {
                     if (dialog == null) {
                         dialog = new ConfirmDialog();
                     } else if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    dialog.setup(isLogin, dialogFinishListener);
+                    dialog.setup(isRegister, dialogFinishListener);
                     dialog.show(getFragmentManager(), "MOBILE_IS_EXIST");
                 } else {
                     showToast(message);
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
                     } else if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    dialog.setup(isLogin, dialogToggleListener);
+                    dialog.setup(isRegister, dialogToggleListener);
                     dialog.show(getFragmentManager(), "MOBILE_IS_NO_EXIST");
                 } else {
                     showToast(message);
@@ -119,9 +119,9 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
             // carries this tag.
             if (getFragmentManager().findFragmentByTag("REGISTER_CHECKSMSCODE_FRAGMENT_TAG") != null) {
                 fragment = (RegisterSmsCheckFragment) getFragmentManager().findFragmentByTag("REGISTER_CHECKSMSCODE_FRAGMENT_TAG");
-                fragment.updateArguments(isLogin, mobile);
+                fragment.updateArguments(isRegister, mobile);
             } else {
-                fragment = RegisterSmsCheckFragment.newInstance(isLogin, mobile);
+                fragment = RegisterSmsCheckFragment.newInstance(isRegister, mobile);
             }
             // The back stack entry lets Back return to the mobile step.
             transaction.replace(R.id.register_layout, fragment, "REGISTER_CHECKSMSCODE_FRAGMENT_TAG").addToBackStack(null).commit();
@@ -154,9 +154,9 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
             if (getFragmentManager().findFragmentByTag("REGISTER_SETPWD_FRAGMENT_TAG") != null) {
                 fragment = (RegisterSetPwdFragment) getFragmentManager().findFragmentByTag("REGISTER_SETPWD_FRAGMENT_TAG");
                 // The next step takes the mobile and SMS code from the returned bean.
-                fragment.updateArguments(isLogin, bean.mobile, bean.smsCode);
+                fragment.updateArguments(isRegister, bean.mobile, bean.smsCode);
             } else {
-                fragment = RegisterSetPwdFragment.newInstance(isLogin, bean.mobile, bean.smsCode);
+                fragment = RegisterSetPwdFragment.newInstance(isRegister, bean.mobile, bean.smsCode);
             }
             transaction.replace(R.id.register_layout, fragment, "REGISTER_SETPWD_FRAGMENT_TAG").addToBackStack(null).commit();
         }
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
         public void onConfirm() {
             // Flips the mode and tells each step fragment that exists to switch as well. It then
             // requests a new SMS code for the last submitted mobile in the new mode.
-            RegisterActivity.this.isLogin = !RegisterActivity.this.isLogin;
+            RegisterActivity.this.isRegister = !RegisterActivity.this.isRegister;
 
             if (getFragmentManager().findFragmentByTag("REGISTER_MOBILE_FRAGMENT_TAG") != null) {
                 RegisterMobileFragment mobileFragment = (RegisterMobileFragment) getFragmentManager().findFragmentByTag("REGISTER_MOBILE_FRAGMENT_TAG");
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMobileFrag
                 RegisterSmsCheckFragment smsCheckFragment = (RegisterSmsCheckFragment) getFragmentManager().findFragmentByTag("REGISTER_CHECKSMSCODE_FRAGMENT_TAG");
                 smsCheckFragment.toggleRegister();
             }
-            onMobileSubmitted(isLogin, mobile);
+            onMobileSubmitted(isRegister, mobile);
         }
 
         @Override
