@@ -98,12 +98,12 @@ public class SearchActivity extends BaseActivity implements KeywordView {
     }
 
     @Override
-    public void showSearchKeywords(ArrayList<KeywordBean> words) {
+    public void showHotKeywords(ArrayList<KeywordBean> words) {
         hotAdapter.replaceData(words);
     }
 
     @Override
-    public void showHotKeywords(ArrayList<KeywordBean> words) {
+    public void showHistoryKeywords(ArrayList<KeywordBean> words) {
         historyAdapter.replaceData(words);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Two separate keyword lists, with no error or loading callbacks.
  */
 public interface KeywordView {
-    void showSearchKeywords(ArrayList<KeywordBean> words);
-
     void showHotKeywords(ArrayList<KeywordBean> words);
+
+    void showHistoryKeywords(ArrayList<KeywordBean> words);
 }

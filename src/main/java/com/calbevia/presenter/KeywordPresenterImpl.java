@@ -34,8 +34,8 @@ public class KeywordPresenterImpl implements KeywordPresenter{
 
     @Override
     public void loadKeywords() {
-        // The locally stored keywords go to showHotKeywords, while the server keywords from
-        // loadHotKeywords go to showSearchKeywords.
+        // The locally stored keywords go to showHistoryKeywords, while the server keywords from
+        // loadHotKeywords go to showHotKeywords.
         keywordDao.getDao()
                 .queryBuilder()
                 .orderDesc(KeywordBeanDao.Properties.time)
@@ -55,7 +55,7 @@ public class KeywordPresenterImpl implements KeywordPresenter{
                         if(keywords != null){
                             temps.addAll(keywords);
                         }
-                        view.showHotKeywords(temps);
+                        view.showHistoryKeywords(temps);
                     }
                 });
 
@@ -89,7 +89,7 @@ public class KeywordPresenterImpl implements KeywordPresenter{
                         // Only a successful result is shown; a failed request leaves the view
                         // unchanged.
                         if(result.isSuccess()){
-                            view.showSearchKeywords(result.getData());
+                            view.showHotKeywords(result.getData());
                         }
                     }
                 });

@@ -27,11 +27,11 @@ public class KeywordPresenterImplTest {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
         KeywordPresenterImpl presenter = new KeywordPresenterImpl(new KeywordView() {
             @Override
-            public void showSearchKeywords(ArrayList<KeywordBean> words) {
+            public void showHotKeywords(ArrayList<KeywordBean> words) {
             }
 
             @Override
-            public void showHotKeywords(ArrayList<KeywordBean> words) {
+            public void showHistoryKeywords(ArrayList<KeywordBean> words) {
                 shown = words;
             }
         });
