@@ -91,7 +91,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     AdapterView.OnItemClickListener itemClickListener = new  AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            NewsBean newsBean = (NewsBean) adapter.getItem(position);
+            NewsBean newsBean = adapter.getItem(position);
             if (newsBean != null) {
                 startActivity(NewsDetailActivity.createIntent(CollectionActivity.this, newsBean));
             }
@@ -147,7 +147,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 case 1:
                     // The item is read before removeItem because removing the row shifts later
                     // rows up, and position would then point at the next item.
-                    NewsBean newsBean = (NewsBean) adapter.getItem(position);
+                    NewsBean newsBean = adapter.getItem(position);
                     if (newsBean != null) {
                         // The row disappears before the presenter call, so the list does not wait
                         // for the request's result.

@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         public void onPageClick(int position) {
             // The analytics event is sent even when no banner is found, with an empty map.
             HashMap map = new HashMap();
-            BannerBean bannerBean = (BannerBean) bannerAdapter.getItem(position);
+            BannerBean bannerBean = bannerAdapter.getItem(position);
             if (bannerBean != null ) {
                 map.put("bannerId", bannerBean.id+"");
                 map.put("bannerName", bannerBean.name);
@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         try {
                             // On a parse failure the stack trace is printed and productBean stays
                             // null. It is passed to openProductDetail unchanged.
-                            productBean = (ProductBean) RetrofitWrapper.getObjectMapper().readValue(bannerBean.content,ProductBean.class);
+                            productBean = RetrofitWrapper.getObjectMapper().readValue(bannerBean.content,ProductBean.class);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -86,7 +86,7 @@ public class ScanProductActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ProductBean productBean = (ProductBean) adapter.getItem(position);
+            ProductBean productBean = adapter.getItem(position);
             // Positions without an item are ignored. Trade results are not acted on.
             if (productBean != null) {
                 TradeManager tradeManager = TradeManager.getInstance();
@@ -147,7 +147,7 @@ public class ScanProductActivity extends BaseActivity implements View.OnClickLis
                 // item at index 0 does nothing in this handler.
                 case 1:
                     // delete
-                    ProductBean productBean = (ProductBean) adapter.getItem(position);
+                    ProductBean productBean = adapter.getItem(position);
                     if (productBean != null) {
                         // The row is removed at once, before the presenter's delete runs, so the
                         // list does not wait on the deletion.
