@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // list, 2 a web page, 3 the video list, 4 the news list, 5 player JSON and 6 a
                 // news detail URL. Other values show no_support.
                 switch (bannerBean.type) {
-                    case 0:
+                    case BannerBean.PRODUCT_DETAIL_TYPE:
                         ProductBean productBean = null;
                         try {
                             // On a parse failure the stack trace is printed and productBean stays
@@ -275,19 +275,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         });
                         break;
-                    case 1:
+                    case BannerBean.PRODUCT_LIST_TYPE:
                         startActivity(ProductListActivity.createIntent(HomeActivity.this, null, bannerBean == null ? null : bannerBean.content, bannerBean.name));
                         break;
-                    case 2:
+                    case BannerBean.HTML_TYPE:
                         startActivity(WebActivity.newIntent(HomeActivity.this, bannerBean.content));
                         break;
-                    case 3:
+                    case BannerBean.VIDEO_LIST_TYPE:
                         startActivity(new Intent(HomeActivity.this, VideoListActivity.class));
                         break;
-                    case 4:
+                    case BannerBean.NEWS_LIST_TYPE:
                         startActivity(new Intent(HomeActivity.this, NewsActivity.class));
                         break;
-                    case 5:
+                    case BannerBean.VIDEO_DETAIL_TYPE:
                         Intent intent = PlayerActivity.createIntentFromJson(HomeActivity.this, bannerBean.content);
                         // A null intent from createIntentFromJson is skipped.
                         if (intent != null) {
@@ -295,7 +295,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         break;
-                    case 6:
+                    case BannerBean.NEWS_DETAIL_TYPE:
                         startActivity(NewsDetailActivity.createIntentFromUrl(HomeActivity.this, bannerBean.content));
                         break;
                     default:

@@ -76,7 +76,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
         recyclerView = (RecyclerView) findViewById(R.id.news_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_dfd, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_dfd, LinearLayoutManager.VERTICAL));
         newsAdapter = new NewsListAdapter();
         newsAdapter.setOnLoadMoreListener(loadMoreListener);
         newsAdapter.setOnItemClickListener(itemClickListener);

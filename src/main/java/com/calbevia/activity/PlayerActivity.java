@@ -85,7 +85,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.video_download).setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.video_comment_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL));
         commentAdapter = new VideoCommentAdapter();
         recyclerView.setAdapter(commentAdapter);
         commentAdapter.setOnLoadMoreListener(loadMoreListener);

@@ -96,7 +96,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         emptyView.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.list_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider, GridLayoutManager.VERTICAL));
         adapter = new ProductAdapter2();
         adapter.setOnLoadMoreListener(loadMoreListener);
         adapter.setOnItemClickListener(itemClickListener);

@@ -49,7 +49,7 @@ public class ScanProductActivity extends BaseActivity implements View.OnClickLis
 
         listView = (SwipeMenuListView) findViewById(R.id.scan_listView);
         listView.setMenuCreator(menuCreator);
-        listView.setSwipeDirection(1);
+        listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
         listView.setOnMenuItemClickListener(menuItemClickListener);
         listView.setOnItemClickListener(itemClickListener);
         adapter = new ProductScanAdapter(this);

@@ -93,7 +93,7 @@ public class VideoListFragment extends Fragment implements VideoListView {
         recyclerView = (RecyclerView) view.findViewById(R.id.videos_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(
-                new DividerItemDecoration(getActivity(), R.drawable.divider, 1));
+                new DividerItemDecoration(getActivity(), R.drawable.divider, GridLayoutManager.VERTICAL));
 
         adapter = new VideoAdapter();
         recyclerView.setAdapter(adapter);
