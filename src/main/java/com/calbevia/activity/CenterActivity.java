@@ -73,7 +73,7 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int code, String msg) {
         }
     };
 

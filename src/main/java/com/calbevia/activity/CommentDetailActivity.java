@@ -77,9 +77,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
      * The extra named "comment_id" carries the whole NewsCommentBean, which initViews reads back
      * with getSerializableExtra. All three keys must match the ones read there.
      */
-    public static Intent createIntent(Context context, NewsCommentBean commentId, String newsUrl, String newsId) {
+    public static Intent createIntent(Context context, NewsCommentBean comment, String newsUrl, String newsId) {
         Intent intent = new Intent(context, CommentDetailActivity.class);
-        intent.putExtra("comment_id", commentId);
+        intent.putExtra("comment_id", comment);
         intent.putExtra("news_url", newsUrl);
         intent.putExtra("news_id", newsId);
         return intent;

@@ -131,8 +131,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    AppLog.logError(i + ":" + s);
+                public void onFailure(int code, String msg) {
+                    AppLog.logError(code + ":" + msg);
                 }
             });
         }

@@ -97,7 +97,7 @@ public class ScanProductActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
 
                     }
                 });

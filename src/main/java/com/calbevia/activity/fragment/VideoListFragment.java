@@ -131,14 +131,14 @@ public class VideoListFragment extends Fragment implements VideoListView {
     OnItemClickListener<Video> videoClickListener = new OnItemClickListener<Video>(){
 
         @Override
-        public void onItemClick(View item, Video item2) {
+        public void onItemClick(View view, Video video) {
             // The analytics event "VideoItem" carries the video id and title and is sent before
             // the player opens.
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("videoId", item2.id);
-            map.put("videoName", item2.title);
+            map.put("videoId", video.id);
+            map.put("videoName", video.title);
             MobclickAgent.onEvent(getActivity(), "VideoItem", map);
-            startActivity(PlayerActivity.createIntent(getActivity(), item2.id,false, item2.title));
+            startActivity(PlayerActivity.createIntent(getActivity(), video.id,false, video.title));
         }
     };
 
