@@ -56,8 +56,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
                 map.put("imageUrl", newsBean.images);
                 MobclickAgent.onEvent(NewsActivity.this, "NewsItem", map);
 
-                Intent intent = NewsDetailActivity.createIntent(NewsActivity.this, newsBean);
-                startActivity(intent);
+                startActivity(NewsDetailActivity.createIntent(NewsActivity.this, newsBean));
             }
         }
     };
@@ -74,8 +73,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
 
     private void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.news_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_dfd, LinearLayoutManager.VERTICAL));
         newsAdapter = new NewsListAdapter();
         newsAdapter.setOnLoadMoreListener(loadMoreListener);

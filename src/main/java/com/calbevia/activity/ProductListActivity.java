@@ -123,8 +123,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     private OnItemClickListener<ProductBean> itemClickListener = new OnItemClickListener<ProductBean>() {
         @Override
         public void onItemClick(View view, ProductBean productBean) {
-            TradeManager tradeManager = TradeManager.getInstance();
-            tradeManager.openProductDetail(ProductListActivity.this, productBean, new AlibcTradeCallback() {
+            TradeManager.getInstance().openProductDetail(ProductListActivity.this, productBean, new AlibcTradeCallback() {
                 @Override
                 public void onTradeSuccess(TradeResult tradeResult) {
                     AppLog.logError(tradeResult.toString());

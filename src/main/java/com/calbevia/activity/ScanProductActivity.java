@@ -89,8 +89,7 @@ public class ScanProductActivity extends BaseActivity implements View.OnClickLis
             ProductBean productBean = adapter.getItem(position);
             // Positions without an item are ignored. Trade results are not acted on.
             if (productBean != null) {
-                TradeManager tradeManager = TradeManager.getInstance();
-                tradeManager.openProductDetail(ScanProductActivity.this, productBean, new AlibcTradeCallback() {
+                TradeManager.getInstance().openProductDetail(ScanProductActivity.this, productBean, new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(TradeResult tradeResult) {
 

@@ -20,9 +20,7 @@ public class DownloadedAdapter extends LoadMoreAdapter<DownloadInfo, DownloadedA
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.downloaded_item, parent, false);
-        DownloadedViewHolder holder = new DownloadedViewHolder(view);
-
-        return holder;
+        return new DownloadedViewHolder(view);
     }
 
     @Override

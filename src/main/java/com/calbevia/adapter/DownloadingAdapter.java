@@ -26,9 +26,7 @@ public class DownloadingAdapter extends LoadMoreAdapter<DownloadInfo, Downloadin
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.downloading_item, parent, false);
-        DownloadingViewHolder holder = new DownloadingAdapter.DownloadingViewHolder(view);
-
-        return holder;
+        return new DownloadingViewHolder(view);
     }
 
     @Override

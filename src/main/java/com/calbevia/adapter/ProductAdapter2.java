@@ -24,8 +24,7 @@ public class ProductAdapter2 extends LoadMoreAdapter<ProductBean, ProductAdapter
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item, null, false);
 
-        ProductViewHolder viewHolder = new ProductViewHolder(view);
-        return viewHolder;
+        return new ProductViewHolder(view);
 
     }
 

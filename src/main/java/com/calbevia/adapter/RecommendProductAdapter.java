@@ -22,9 +22,7 @@ public class RecommendProductAdapter extends LoadMoreAdapter<ProductBean, Recomm
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_product_item, parent, false);
-        RecommendProductViewHolder holder = new RecommendProductViewHolder(view);
-
-        return holder;
+        return new RecommendProductViewHolder(view);
     }
 
     // Replaces the current items instead of appending

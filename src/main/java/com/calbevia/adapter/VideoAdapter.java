@@ -20,9 +20,7 @@ public class VideoAdapter extends LoadMoreAdapter<Video, VideoAdapter.VideoViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false);
-        VideoViewHolder holder = new VideoViewHolder(view);
-
-        return holder;
+        return new VideoViewHolder(view);
 
     }
 

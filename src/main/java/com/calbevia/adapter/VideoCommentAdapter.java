@@ -21,9 +21,7 @@ public class VideoCommentAdapter extends LoadMoreAdapter<VideoCommentBean, Video
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_comment_item, parent, false);
-        VideoCommentViewHolder holder = new VideoCommentViewHolder(view);
-
-        return holder;
+        return new VideoCommentViewHolder(view);
     }
 
     @Override

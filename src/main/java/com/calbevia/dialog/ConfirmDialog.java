@@ -34,8 +34,7 @@ public class ConfirmDialog extends BaseDialogFragment implements View.OnClickLis
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.login_register_confirm_dialog, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.login_register_confirm_dialog, container, false);
     }
 
     @Override

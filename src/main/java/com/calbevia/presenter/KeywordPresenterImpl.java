@@ -132,8 +132,7 @@ public class KeywordPresenterImpl implements KeywordPresenter{
 
                     @Override
                     public void onNext(Object o) {
-                        KeywordBean temp = (KeywordBean) o;
-                        onSaved(temp);
+                        onSaved((KeywordBean) o);
                     }
 
                     public void onSaved(KeywordBean bean){

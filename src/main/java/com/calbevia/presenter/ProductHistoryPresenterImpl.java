@@ -57,8 +57,7 @@ public class ProductHistoryPresenterImpl implements ProductHistoryPresenter {
 
                     @Override
                     public void onNext(Object o) {
-                        ProductBean temp = (ProductBean) o;
-                        onSaved(temp);
+                        onSaved((ProductBean) o);
                     }
 
                     public void onSaved(ProductBean bean){

@@ -80,9 +80,8 @@ public class VideoListFragment extends Fragment implements VideoListView {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.video_list_content,
+        return inflater.inflate(R.layout.video_list_content,
                 container, false);
-        return rootView;
     }
 
     @Override
