@@ -193,22 +193,22 @@ public class CategoryActivity extends BaseActivity
         }
 
         //请求第二级
-        presenter.loadTagProducts(tag);
+        presenter.loadSubCategories(tag);
     }
 
     @Override
-    public void showCategories(ArrayList<TagBean> products) {
-        leftAdapter.replaceData(products);
+    public void showCategories(ArrayList<TagBean> tags) {
+        leftAdapter.replaceData(tags);
         // The first category is selected automatically with no row view. An empty result leaves
         // the right grid as it was.
-        if(products.size() > 0){
-            selectTag(products.get(0), null);
+        if(tags.size() > 0){
+            selectTag(tags.get(0), null);
         }
     }
 
     @Override
-    public void showTagProducts(ArrayList<TagBean> products) {
-        rightAdapter.replaceData(products);
+    public void showSubCategories(ArrayList<TagBean> tags) {
+        rightAdapter.replaceData(tags);
     }
 
     @Override

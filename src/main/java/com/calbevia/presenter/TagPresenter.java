@@ -3,10 +3,10 @@ package com.calbevia.presenter;
 import com.calbevia.model.TagBean;
 
 /**
- * In TagPresenterImpl, a null tag passed to loadTagProducts does nothing.
+ * In TagPresenterImpl, a null tag passed to loadSubCategories does nothing.
  */
 public interface TagPresenter {
     void loadTags();
 
-    void loadTagProducts(TagBean tag);
+    void loadSubCategories(TagBean tag);
 }

@@ -57,7 +57,7 @@ public class TagPresenterImpl implements TagPresenter {
     }
 
     @Override
-    public void loadTagProducts(TagBean tag) {
+    public void loadSubCategories(TagBean tag) {
         // A null tag sends no request and leads to no view callback.
         if(tag != null) {
             RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
@@ -81,7 +81,7 @@ public class TagPresenterImpl implements TagPresenter {
                         public void handleResult(APIResult<ArrayList<TagBean>> result) {
                             // Unlike loadTags, the data is passed on whatever the success flag is.
                             view.showMessage(result.getCode(), result.getMessage());
-                            view.showTagProducts(result.getData());
+                            view.showSubCategories(result.getData());
                         }
                     });
         }
