@@ -86,8 +86,8 @@ public class VideoListActivity extends BaseActivity implements NavBottomFragment
         }
 
         @Override
-        public void showVideoTagVideos(ArrayList<VideoTagBean> videoTagVideos) {
-            otherTagAdapter.replaceData(videoTagVideos);
+        public void showOtherVideoTags(ArrayList<VideoTagBean> otherTags) {
+            otherTagAdapter.replaceData(otherTags);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class VideoListActivity extends BaseActivity implements NavBottomFragment
                 } else {
                     editLayout.setVisibility(View.VISIBLE);
                     tagPresenter.loadUserTags();
-                    tagPresenter.loadAllTags();
+                    tagPresenter.loadOtherTags();
                 }
                 return true;
         }

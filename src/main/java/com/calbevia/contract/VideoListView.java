@@ -12,5 +12,5 @@ import java.util.ArrayList;
 public interface VideoListView extends PagedView {
     void showVideos(PageBean<Video> videoPage);
 
-    void showVideoTagList(ArrayList<VideoTagBean> tagVideos);
+    void showVideoTagList(ArrayList<VideoTagBean> tags);
 }

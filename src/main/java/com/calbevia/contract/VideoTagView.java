@@ -5,10 +5,10 @@ import com.calbevia.model.VideoTagBean;
 import java.util.ArrayList;
 
 /**
- * Tags and the videos grouped under them, both delivered as VideoTagBean lists.
+ * The user's video tags and the other tags they can add, both as VideoTagBean lists.
  */
 public interface VideoTagView extends BaseView {
     void showVideoTags(ArrayList<VideoTagBean> videoTags);
 
-    void showVideoTagVideos(ArrayList<VideoTagBean> videoTagVideos);
+    void showOtherVideoTags(ArrayList<VideoTagBean> otherTags);
 }

@@ -8,7 +8,7 @@ public interface TagPresenter2 {
 	
 	public void loadUserTags();
 	
-	public void loadAllTags();
+	public void loadOtherTags();
 	
 	public void saveTags(ArrayList<VideoTagBean> tags);
 

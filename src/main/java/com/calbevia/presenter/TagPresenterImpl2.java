@@ -55,7 +55,7 @@ public class TagPresenterImpl2 implements TagPresenter2 {
 	}
 
 	@Override
-	public void loadAllTags() {
+	public void loadOtherTags() {
 		
 		String uid = UserSession.getUserId();
 		
@@ -74,12 +74,12 @@ public class TagPresenterImpl2 implements TagPresenter2 {
 
 			@Override
 			public void onNext(APIResult<ArrayList<VideoTagBean>> t) {
-				handleAllTags(t);
+				handleOtherTags(t);
 			}
 			
-			public void handleAllTags(APIResult<ArrayList<VideoTagBean>> result) {
+			public void handleOtherTags(APIResult<ArrayList<VideoTagBean>> result) {
 				if(result.isSuccess()) {
-					if(view != null) view.showVideoTagVideos(result.getData());
+					if(view != null) view.showOtherVideoTags(result.getData());
 				} else {
 					if(view != null) view.showError(result.getCode(), result.getMessage());
 				}
