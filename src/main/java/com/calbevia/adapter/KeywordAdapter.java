@@ -63,13 +63,13 @@ public class KeywordAdapter extends LoadMoreAdapter<KeywordBean, KeywordAdapter.
 
     @Override
     public void onClick(View v) {
-        KeywordBean tagBean = null;
+        KeywordBean keyword = null;
         if(v.getTag() instanceof KeywordBean){
-            tagBean = (KeywordBean)v.getTag();
+            keyword = (KeywordBean)v.getTag();
         }
         // There is no null check here, so a listener must be set before any row is clicked. The
         // item is null when the view carries no KeywordBean tag.
-        itemClickListener.onItemClick(v, tagBean);
+        itemClickListener.onItemClick(v, keyword);
     }
 
 

@@ -27,10 +27,10 @@ public class DownloadPresenterImpl implements DownloadPresenter {
 		
 		Map<String, DownloadInfo> downloadingData = downloadManager.getDownloadingData();
 		
-		Iterator<Entry<String, DownloadInfo>> iterable = downloadingData.entrySet().iterator();
+		Iterator<Entry<String, DownloadInfo>> iterator = downloadingData.entrySet().iterator();
 		
-		while(iterable.hasNext()){
-		    Entry<String, DownloadInfo> entry = iterable.next();
+		while(iterator.hasNext()){
+		    Entry<String, DownloadInfo> entry = iterator.next();
 		    downloadings.add(entry.getValue());
 		}
 		

@@ -11,14 +11,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SubmitHelper {
-    public static void submit(String type, String email, String content, final Callback<Void> callback) {
+    public static void submit(String mobile, String email, String content, final Callback<Void> callback) {
         String userId = UserSession.getUserId();
 
         // callback may be null; every call on it is guarded.
         if(callback != null) callback.onStart();
         RetrofitWrapper.getInstance(RetrofitWrapper.apiHostHash)
                 .createService(FeedbackApi.class)
-                .submitFeedback(type, content, userId, email)
+                .submitFeedback(mobile, content, userId, email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
