@@ -117,7 +117,7 @@ public class HttpRequestManager implements IHttpRequest {
     /**
      * Only isCancel reads this flag; downloadUri never checks it.
      */
-    private boolean IScancle = false;
+    private boolean canceled = false;
 
     private boolean isSaveCookie;
 
@@ -409,7 +409,7 @@ public class HttpRequestManager implements IHttpRequest {
     }
 
     @Override
-    public void request(HttpIntent httpIntent, final IHttpRequestCallBack resultCall_back) {
+    public void request(HttpIntent httpIntent, final IHttpRequestCallBack resultCallBack) {
         // Missing extras give isCacheData true and timeouts of 0, which both HTTP clients treat as
         // no timeout.
         this.uri = httpIntent.getStringExtra("uri");
@@ -425,8 +425,8 @@ public class HttpRequestManager implements IHttpRequest {
             protected Object doInBackground(Object... params) {
                 // The callback receives this manager before the download starts, so localLoad can
                 // reach it later.
-                if (resultCall_back != null) {
-                    resultCall_back.setHttpRequestManager(HttpRequestManager.this);
+                if (resultCallBack != null) {
+                    resultCallBack.setHttpRequestManager(HttpRequestManager.this);
                 }
                 return downloadUri(uri, method, isSetCookie);
             }
@@ -436,19 +436,19 @@ public class HttpRequestManager implements IHttpRequest {
                 super.onPostExecute(result);
                 switch (state) {
                 case SUCCESS:
-                    if (resultCall_back != null) {
-                        resultCall_back.onSuccess(HttpRequestManager.this);
+                    if (resultCallBack != null) {
+                        resultCallBack.onSuccess(HttpRequestManager.this);
                     }
                     break;
                 case FAIL:
                     Logger.debug("HttpRequestManager.request(...).new YoukuAsyncTask() {...}#onPostExecute()", fail_reason);
-                    if (resultCall_back != null) {
+                    if (resultCallBack != null) {
                         // Local data is used only when the failure is no network, caching is on
                         // and a cached body was loaded; every other failure reaches onFailed.
                         if (!STATE_ERROR_WITHOUT_NETWORK.equals(fail_reason) || !isCacheData || dataString == null) {
-                            resultCall_back.onFailed(fail_reason);
+                            resultCallBack.onFailed(fail_reason);
                         } else {
-                            resultCall_back.onLocalLoad(HttpRequestManager.this);
+                            resultCallBack.onLocalLoad(HttpRequestManager.this);
                         }
                     }
                     break;
@@ -461,13 +461,13 @@ public class HttpRequestManager implements IHttpRequest {
 
     @Override
     public boolean isCancel() {
-        return IScancle;
+        return canceled;
     }
 
     @Override
     public void cancel() {
         // The flag is set even when no task was ever started.
-        IScancle = true;
+        canceled = true;
         if (task != null) {
             if (!task.isCancelled()) {
                 task.cancel(true);
