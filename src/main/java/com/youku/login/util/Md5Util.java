@@ -28,9 +28,9 @@ public class Md5Util {
 		char str[] = new char[16 * 2];
 		int k = 0;
 		for (int i = 0; i < 16; i++) {
-			byte byte0 = tmp[i];
-			str[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
-			str[k++] = HEX_DIGITS[byte0 & 0xf];
+			byte b = tmp[i];
+			str[k++] = HEX_DIGITS[b >>> 4 & 0xf];
+			str[k++] = HEX_DIGITS[b & 0xf];
 		}
 		return new String(str);
 	}
