@@ -45,7 +45,7 @@ public class LoginConfig {
 
 		appContext = appCtx;
 
-		prefs = appCtx.getSharedPreferences(appCtx.getPackageName() + "_preferences", UIUtils.hasGingerbread()? android.content.Context.MODE_MULTI_PROCESS:Context.MODE_PRIVATE);
+		prefs = appCtx.getSharedPreferences(appCtx.getPackageName() + "_preferences", UIUtils.hasGingerbread()? Context.MODE_MULTI_PROCESS:Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		appVersion = "4.5";
